@@ -1,0 +1,18 @@
+package com.telrafen.windsofsteel;
+
+/**
+ * Explodes and disables the aircraft at once in start; run does nothing.
+ */
+public class AICrash extends AI {
+
+	@Override
+	public void start() {
+		aircraft.db.makeExplosion(aircraft.x, aircraft.y, aircraft.z);
+		aircraft.enable=false; // disable
+		aircraft.trigger_end();
+	}
+	
+	@Override
+	public void run(float dtime) {
+	}
+}

@@ -1,0 +1,80 @@
+package com.telrafen.windsofsteel;
+
+/**
+* AIKamikaze
+*
+* Plane that flies toward its target and crashes.
+**/
+public class AIKamikaze extends AI {
+
+	//! Step constants
+	private static final int STEP_FACING    = 1;
+	private static final int STEP_DIVE      = 2;
+
+	//! Current step
+	private int step = STEP_FACING;
+
+	/**
+	* Set the aircraft into flight mode.
+	**/
+	@Override
+	public void start(){
+		step = STEP_FACING;
+		// Nose down from the start so the aircraft loses height while it turns onto the target.
+		a.pitch = -20;
+	}
+		
+	public void facing(float dtime){
+		float track_angle_roll =
+			(float)Math.atan2(a.target.targetZ() - ((Aircraft) a).z,
+							  a.target.targetX() - ((Aircraft) a).x)
+			-(float)Math.atan2(a.speed[2],a.speed[0]);
+		if(track_angle_roll < 0)
+			track_angle_roll += 2*Math.PI;
+		if(track_angle_roll > 2*Math.PI)
+			track_angle_roll -= 2*Math.PI;
+		
+		// Same side test as the other AIs: the sign of the roll follows which half-turn the target
+		// lies in.
+		track_angle_roll = (track_angle_roll < Math.PI) ? -track_angle_roll*180.0f
+			: track_angle_roll*180.0f;
+		
+		if(track_angle_roll >= 60.0f)
+			track_angle_roll = 60.0f;
+		else if(track_angle_roll < -60.0f)
+			track_angle_roll = -60.0f;
+		
+		float distx = ((Aircraft) a).x - a.target.targetX();
+		float distz = ((Aircraft) a).z - a.target.targetZ();
+		// Squared distance under 1 means within one unit of the target in the horizontal plane;
+		// only then does it crash.
+		if (  distx*distx+distz*distz < 1 ){
+			a.rollTo(0, 3.0f);
+			step = STEP_DIVE;
+		} else if(Math.abs(track_angle_roll - a.roll) > 5.0f) {
+			a.rollTo(track_angle_roll, 3.0f);
+		}
+	}
+
+	/**
+	 * Fires the trigger, destroys the aircraft and disables it all in one frame, so this step runs
+	 * once in effect.
+	 */
+	public void dive(float dtime){
+		a.trigger_trigger();
+		a.trigger_destroy();
+		a.disable();
+	}
+
+	@Override
+	public void run(float dtime){		
+		switch(step){
+			case STEP_FACING:
+				facing(dtime);
+				break;
+			case STEP_DIVE:
+				dive(dtime);
+				break;
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.telrafen.windsofsteel;
+
+/**
+ * Callback run when a Programmable is destroyed.
+ */
+public interface OnDestroyListener {
+	
+	public void onDestroy(Programmable sender);	
+}

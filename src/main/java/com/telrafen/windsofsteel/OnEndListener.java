@@ -1,0 +1,9 @@
+package com.telrafen.windsofsteel;
+
+/**
+ * Callback run when a Programmable reaches its end.
+ */
+public interface OnEndListener {
+	
+	public void onEnd(Programmable sender);
+}
