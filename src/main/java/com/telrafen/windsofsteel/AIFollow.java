@@ -35,12 +35,12 @@ public class AIFollow extends AI {
 	**/
 	public void getAway(float dtime){
 		// Level the wings
-		if (a.state == 0) {
-			a.rollTo(0, 3.0f);
+		if (aircraft.state == 0) {
+			aircraft.rollTo(0, 3.0f);
 			
 			// How far are we now?
-			float distx = ((Aircraft) a).x - a.target.targetX();
-			float distz = ((Aircraft) a).z - a.target.targetZ();
+			float distx = ((Aircraft) aircraft).x - aircraft.target.targetX();
+			float distz = ((Aircraft) aircraft).z - aircraft.target.targetZ();
 			// Squared distance, so 80 means about 8.9 units from the target. Until then the wings
 			// stay level and no turn starts.
 			if (  distx*distx+distz*distz > 80 ){
@@ -52,9 +52,9 @@ public class AIFollow extends AI {
 
 	public void facing(float dtime){
 		float track_angle_roll =
-			(float)Math.atan2(a.target.targetZ() - ((Aircraft) a).z,
-			                  a.target.targetX() - ((Aircraft) a).x)
-			-(float)Math.atan2(a.speed[2],a.speed[0]);
+			(float)Math.atan2(aircraft.target.targetZ() - ((Aircraft) aircraft).z,
+			                  aircraft.target.targetX() - ((Aircraft) aircraft).x)
+			-(float)Math.atan2(aircraft.speed[2],aircraft.speed[0]);
 		// Wrap the heading difference into the range 0 to 2*PI so the half-turn test below can
 		// pick a side.
 		if(track_angle_roll < 0)
@@ -73,30 +73,30 @@ public class AIFollow extends AI {
 		else if(track_angle_roll < -60.0f)
 			track_angle_roll = -60.0f;
 		
-		float distx = ((Aircraft) a).x - a.target.targetX();
-		float distz = ((Aircraft) a).z - a.target.targetZ();
+		float distx = ((Aircraft) aircraft).x - aircraft.target.targetX();
+		float distz = ((Aircraft) aircraft).z - aircraft.target.targetZ();
 		// Squared distance under 40, about 6.3 units: stop banking and start the pass over the
 		// target.
 		if (  distx*distx+distz*distz < 40 ){
-			a.rollTo(0, 3.0f);
+			aircraft.rollTo(0, 3.0f);
 			step = STEP_DIVE;
-		} else if(Math.abs(track_angle_roll - a.roll) > 5.0f) {
-			a.rollTo(track_angle_roll, 3.0f);
+		} else if(Math.abs(track_angle_roll - aircraft.roll) > 5.0f) {
+			aircraft.rollTo(track_angle_roll, 3.0f);
 		}
 	}
 
 	public void dive(float dtime){
 		// Level the wings
-		if (a.state == 0) {
-			a.rollTo(0, 3.0f);
+		if (aircraft.state == 0) {
+			aircraft.rollTo(0, 3.0f);
 			// How far are we now?
-			float distx = ((Aircraft) a).x - a.target.targetX();
-			float distz = ((Aircraft) a).z - a.target.targetZ();
+			float distx = ((Aircraft) aircraft).x - aircraft.target.targetX();
+			float distz = ((Aircraft) aircraft).z - aircraft.target.targetZ();
 			float dist = distx*distx+distz*distz;
 			// End the pass once within about 4.5 units, or as soon as the distance starts growing
 			// again. This is why start() resets last_dist to a large value.
 			if (  dist < 20 || dist > last_dist ){
-				a.rollTo(0, 3.0f);
+				aircraft.rollTo(0, 3.0f);
 				step = STEP_GET_AWAY;
 			}
 			last_dist = dist;

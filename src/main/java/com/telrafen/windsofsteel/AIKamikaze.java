@@ -21,14 +21,14 @@ public class AIKamikaze extends AI {
 	public void start(){
 		step = STEP_FACING;
 		// Nose down from the start so the aircraft loses height while it turns onto the target.
-		a.pitch = -20;
+		aircraft.pitch = -20;
 	}
 		
 	public void facing(float dtime){
 		float track_angle_roll =
-			(float)Math.atan2(a.target.targetZ() - ((Aircraft) a).z,
-							  a.target.targetX() - ((Aircraft) a).x)
-			-(float)Math.atan2(a.speed[2],a.speed[0]);
+			(float)Math.atan2(aircraft.target.targetZ() - ((Aircraft) aircraft).z,
+							  aircraft.target.targetX() - ((Aircraft) aircraft).x)
+			-(float)Math.atan2(aircraft.speed[2],aircraft.speed[0]);
 		if(track_angle_roll < 0)
 			track_angle_roll += 2*Math.PI;
 		if(track_angle_roll > 2*Math.PI)
@@ -44,15 +44,15 @@ public class AIKamikaze extends AI {
 		else if(track_angle_roll < -60.0f)
 			track_angle_roll = -60.0f;
 		
-		float distx = ((Aircraft) a).x - a.target.targetX();
-		float distz = ((Aircraft) a).z - a.target.targetZ();
+		float distx = ((Aircraft) aircraft).x - aircraft.target.targetX();
+		float distz = ((Aircraft) aircraft).z - aircraft.target.targetZ();
 		// Squared distance under 1 means within one unit of the target in the horizontal plane;
 		// only then does it crash.
 		if (  distx*distx+distz*distz < 1 ){
-			a.rollTo(0, 3.0f);
+			aircraft.rollTo(0, 3.0f);
 			step = STEP_DIVE;
-		} else if(Math.abs(track_angle_roll - a.roll) > 5.0f) {
-			a.rollTo(track_angle_roll, 3.0f);
+		} else if(Math.abs(track_angle_roll - aircraft.roll) > 5.0f) {
+			aircraft.rollTo(track_angle_roll, 3.0f);
 		}
 	}
 
@@ -61,9 +61,9 @@ public class AIKamikaze extends AI {
 	 * once in effect.
 	 */
 	public void dive(float dtime){
-		a.trigger_trigger();
-		a.trigger_destroy();
-		a.disable();
+		aircraft.trigger_trigger();
+		aircraft.trigger_destroy();
+		aircraft.disable();
 	}
 
 	@Override

@@ -45,12 +45,12 @@ public class AIPTBoat extends AI {
 	**/
 	public void getAway(float dtime){
 		// Level out
-		if (a.state == 0) {
-			a.rollTo(0, 1.0f);
+		if (aircraft.state == 0) {
+			aircraft.rollTo(0, 1.0f);
 			
 			// How far are we now?
-			float distx = ((Aircraft) a).x - tx;
-			float distz = ((Aircraft) a).z - tz;
+			float distx = ((Aircraft) aircraft).x - tx;
+			float distz = ((Aircraft) aircraft).z - tz;
 			// Squared distance, so 50 means about 7.1 units before turning back toward the point.
 			if (  distx*distx+distz*distz > 50 ){
 				step = STEP_FACING;
@@ -61,9 +61,9 @@ public class AIPTBoat extends AI {
 
 	public void facing(float dtime){
 		float track_angle_roll =
-			(float)Math.atan2(tz - ((Aircraft) a).z,
-			                  tx - ((Aircraft) a).x)
-			-(float)Math.atan2(a.speed[2],a.speed[0]);
+			(float)Math.atan2(tz - ((Aircraft) aircraft).z,
+			                  tx - ((Aircraft) aircraft).x)
+			-(float)Math.atan2(aircraft.speed[2],aircraft.speed[0]);
 		if(track_angle_roll < 0)
 			track_angle_roll += 2*Math.PI;
 		if(track_angle_roll > 2*Math.PI)
@@ -79,29 +79,29 @@ public class AIPTBoat extends AI {
 		else if(track_angle_roll < -30.0f)
 			track_angle_roll = -30.0f;
 		
-		float distx = ((Aircraft) a).x - tx;
-		float distz = ((Aircraft) a).z - tz;
+		float distx = ((Aircraft) aircraft).x - tx;
+		float distz = ((Aircraft) aircraft).z - tz;
 		// Within about 6.3 units, level out and begin the run past the point.
 		if (  distx*distx+distz*distz < 40 ){
-			a.rollTo(0, 1.0f);
+			aircraft.rollTo(0, 1.0f);
 			step = STEP_DIVE;
-		} else if(Math.abs(track_angle_roll - a.roll) > 5.0f) {
-			a.rollTo(track_angle_roll, 1.0f);
+		} else if(Math.abs(track_angle_roll - aircraft.roll) > 5.0f) {
+			aircraft.rollTo(track_angle_roll, 1.0f);
 		}
 	}
 
 	public void dive(float dtime){
 		// Level out
-		if (a.state == 0) {
-			a.rollTo(0, 1.0f);
+		if (aircraft.state == 0) {
+			aircraft.rollTo(0, 1.0f);
 			// How far are we now?
-			float distx = ((Aircraft) a).x - tx;
-			float distz = ((Aircraft) a).z - tz;
+			float distx = ((Aircraft) aircraft).x - tx;
+			float distz = ((Aircraft) aircraft).z - tz;
 			float dist = distx*distx+distz*distz;
 			// Leave the run at about 4.5 units, or once the distance starts rising, which means
 			// the point has been passed.
 			if (  dist < 20 || dist > last_dist ){
-				a.rollTo(0, 3.0f);
+				aircraft.rollTo(0, 3.0f);
 				step = STEP_GET_AWAY;
 			}
 			last_dist = dist;

@@ -22,21 +22,21 @@ public class AIShotdown extends AI {
 	@Override
 	public void run(float dtime){
         // Pitch rises by dtime/20 per step until it reaches 60, giving a slow steepening dive.
-        if(a.pitch < 60){
-			a.pitch += dtime/20;
+        if(aircraft.pitch < 60){
+			aircraft.pitch += dtime/20;
 		}
 
 		// Bank is only held inside the range -30 to 30; a smaller roll is left as it is.
-		if(a.roll > 30){
-			a.rollTo(30, 3);
-		}else if(a.roll < -30){
-			a.rollTo(-30, 3);
+		if(aircraft.roll > 30){
+			aircraft.rollTo(30, 3);
+		}else if(aircraft.roll < -30){
+			aircraft.rollTo(-30, 3);
 		}
 		
-		float height = a.db.findHeight(((Aircraft) a).x, ((Aircraft) a).z);
+		float height = aircraft.db.findHeight(((Aircraft) aircraft).x, ((Aircraft) aircraft).z);
 		// Crash when the aircraft is within 0.3 of the terrain height below it.
-		if(((Aircraft) a).y - 0.3f < height){
-			a.setAICrash();
+		if(((Aircraft) aircraft).y - 0.3f < height){
+			aircraft.setAICrash();
 		}
 	}
 }

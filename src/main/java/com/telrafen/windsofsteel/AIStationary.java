@@ -13,12 +13,12 @@ public class AIStationary extends AI {
 	@Override
 	public void start(){
 		// Zeroing speed also leaves the heading undefined for any AI that reads it with atan2.
-		a.speed[0] = 0;
-		a.speed[1] = 0;
-		a.speed[2] = 0;
-		a.roll = 0;
-		a.pitch = 0;
-		a.fire(false);
+		aircraft.speed[0] = 0;
+		aircraft.speed[1] = 0;
+		aircraft.speed[2] = 0;
+		aircraft.roll = 0;
+		aircraft.pitch = 0;
+		aircraft.fire(false);
 	}
 	
 	/**

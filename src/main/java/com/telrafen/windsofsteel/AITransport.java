@@ -74,9 +74,9 @@ public class AITransport extends AI {
 	**/	
 	public void facing(float dtime){
 		float track_angle_roll =
-			(float)Math.atan2(wpt[2] - ((Aircraft) a).z,
-							  wpt[0] - ((Aircraft) a).x)
-			-(float)Math.atan2(a.speed[2],a.speed[0]);
+			(float)Math.atan2(wpt[2] - ((Aircraft) aircraft).z,
+							  wpt[0] - ((Aircraft) aircraft).x)
+			-(float)Math.atan2(aircraft.speed[2],aircraft.speed[0]);
 		if(track_angle_roll < 0)
 			track_angle_roll += 2*Math.PI;
 		if(track_angle_roll > 2*Math.PI)
@@ -90,16 +90,16 @@ public class AITransport extends AI {
 		else if(track_angle_roll < -60.0f)
 			track_angle_roll = -60.0f;
 		
-		float distx = ((Aircraft) a).x - wpt[0];
-		float distz = ((Aircraft) a).z - wpt[2];
+		float distx = ((Aircraft) aircraft).x - wpt[0];
+		float distz = ((Aircraft) aircraft).z - wpt[2];
 		// Squared distance under 10, about 3.2 units from the waypoint, counts as arrival.
 		if (  distx*distx+distz*distz < 10 ){
-			a.rollTo(0, 0.5f);
+			aircraft.rollTo(0, 0.5f);
 			step = STEP_DIVE;
 		}else{
         	// Roll rate follows the size of the error, clamped between 0.5 and 3, so small
         	// corrections are gentle.
-        	a.rollTo(track_angle_roll, Math.max(Math.min(Math.abs(track_angle_roll), 3.0f),0.5f));
+        	aircraft.rollTo(track_angle_roll, Math.max(Math.min(Math.abs(track_angle_roll), 3.0f),0.5f));
 		}
 	}
 	
@@ -108,21 +108,21 @@ public class AITransport extends AI {
 	* at the second one end the flight.
 	**/	
 	public void dive(float dtime){
-		if (a.state == 0) {
-			a.rollTo(0, 0.5f);
+		if (aircraft.state == 0) {
+			aircraft.rollTo(0, 0.5f);
 			// Reference comparison: it tells which waypoint is active, not whether the coordinates
 			// are equal.
 			if(wpt == wpt1) {
-				a.trigger_trigger();
+				aircraft.trigger_trigger();
 				// Next waypoint
 				wpt = wpt2;
 				step = STEP_WAIT;
 			}else{
 				// End of flight
-				a.disable();
+				aircraft.disable();
 				// start() resets the step, wait timer, para index and waypoint, so the transport
 				// can fly the route again once re-enabled.
-				a.trigger_end();
+				aircraft.trigger_end();
 				step = STEP_FACING;
 				wpt = wpt1;
 				start();
@@ -134,11 +134,11 @@ public class AITransport extends AI {
 	* Loiter above the dropzone.
 	**/	
 	public void waiting(float dtime){
-		a.rollTo(0, 0.5f);
+		aircraft.rollTo(0, 0.5f);
 		wait_t += dtime;
 		// One para is respawned at the aircraft's position every 30 seconds.
 		if(wait_t > 30){
-			para[para_i].respawn(((Aircraft) a).x,((Aircraft) a).y,((Aircraft) a).z);
+			para[para_i].respawn(((Aircraft) aircraft).x,((Aircraft) aircraft).y,((Aircraft) aircraft).z);
 			para_i++;
 			// After the last drop, head for waypoint 2, which dive() set as the active one before
 			// the wait began.

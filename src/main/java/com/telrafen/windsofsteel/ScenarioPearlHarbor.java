@@ -63,5 +63,12 @@ public class ScenarioPearlHarbor {
     public final static float[] scn_air3      = new float[] {  2.5259438f,   0.043714896f, 9.457054f, 55.82983f};
     public final static float[] scn_air4      = new float[] {  2.9598842f,   0.04371497f, 8.762749f, 51.769062f};
     public final static float[] scn_air5       = new float[] {  3.2218764f,  0.04371497f, 9.885572f, 51.769062f};
-    
+
+    /**
+     * Three destroyers at anchor on the harbour's water, clear of the buildings.
+     */
+    public final static float[] scn_dd1       = new float[] {  -1.0f,   0.0f, -14.0f, 0f };
+    public final static float[] scn_dd2       = new float[] {   9.0f,   0.0f, -20.0f, 0f };
+    public final static float[] scn_dd3       = new float[] { -17.0f,   0.0f,  -8.0f, 0f };
+
 }
