@@ -57,13 +57,13 @@ public class AIKamikaze extends AI {
 	}
 
 	/**
-	 * Fires the trigger, destroys the aircraft and disables it all in one frame, so this step runs
-	 * once in effect.
+	 * Fires the trigger, disables the aircraft and then destroys it, all in one frame, so this step
+	 * runs once in effect and destroy listeners no longer count it as alive.
 	 */
 	public void dive(float dtime){
 		aircraft.trigger_trigger();
-		aircraft.trigger_destroy();
 		aircraft.disable();
+		aircraft.trigger_destroy();
 	}
 
 	@Override

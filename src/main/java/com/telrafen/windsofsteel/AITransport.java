@@ -142,7 +142,7 @@ public class AITransport extends AI {
 			para_i++;
 			// After the last drop, head for waypoint 2, which dive() set as the active one before
 			// the wait began.
-			if(para_i >= 5){
+			if(para_i >= para.length){
 				step = STEP_FACING;
 				para_i = 0;
 			}

@@ -31,6 +31,7 @@ public class BattleShip extends Ship
 		this.smoke_burning = new SmokeBurning(smoke_small, 10, 1f);
 		
 		this.toughness = armor;
+		loadAAGuns(bullet, fire_texture);
 	}
 
 	public void fire()

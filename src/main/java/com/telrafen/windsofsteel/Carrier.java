@@ -11,6 +11,7 @@ public class Carrier extends Ship {
 		super(hull, texture, bullet, fire, radius);
 		smoke_burning = new SmokeBurning(smoke, 5, 0.5f);
 		this.toughness = toughness;
+		loadAAGuns(bullet, fire);
 	}
 	
 	@Override

@@ -12,6 +12,7 @@ public class Destroyer extends Ship
 		// is also handed to every AA gun it loads.
 		smoke_burning = new SmokeBurning(smoke_small, 5, 0.5f);
 		this.toughness = toughness;
+		loadAAGuns(impact_small, fire_text);
 	}
 
 

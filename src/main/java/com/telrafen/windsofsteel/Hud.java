@@ -293,7 +293,7 @@ public class Hud extends Programmable {
 				gl.glLoadIdentity();
 				gl.glTranslatef(width - 168*fw, 25*fh, 0);
 				gl.glScalef(fw, fh, 1);
-				gl.glDrawElements(GL11.GL_TRIANGLES, hud_icon_aircraft.size, GL11.GL_UNSIGNED_SHORT, hud_icon_tank.offset);
+				gl.glDrawElements(GL11.GL_TRIANGLES, hud_icon_tank.size, GL11.GL_UNSIGNED_SHORT, hud_icon_tank.offset);
 			}
 			
 			gl.glLoadIdentity();

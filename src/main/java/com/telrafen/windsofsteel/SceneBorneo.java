@@ -460,10 +460,10 @@ public class SceneBorneo extends SceneMap {
 	}
 	
 	public void loadMission2() {
-		// Clears the player's take-off mode and trigger state before the PT boat cutscene. After
+		// Clears the player's take-off mode and trigger listener before the PT boat cutscene. After
 		// that, the scouting listener only runs again if something triggers the player.
 		player.disableTakeOffMode();
-		player.trigger_reset();
+		player.setOnTriggerListener(null);
 		
 		anim = anim_ptboat;
 		camera = camera_animated;

@@ -574,6 +574,7 @@ public class SceneBurma extends SceneMap{
 		/* draw the mountains */
 
 		gl.glEnable(GL11.GL_FOG);
+		gl.glBindTexture(GL11.GL_TEXTURE_2D, gm_texture);
 		gl.glDrawElements(GL11.GL_TRIANGLES, gm.size, GL11.GL_UNSIGNED_SHORT, gm.offset);
 		gl.glDisable(GL11.GL_FOG);
 	}

@@ -440,7 +440,7 @@ public class SceneInstantAmphibious extends SceneInstantAction
 				(width/2) - fw * text.getLength("Support the Amphibious")/2.0f,
 				(height/2) - fh * text.getHeight()/2.0f, 
 				"Assault",
-				(width/2) - fw * text.getLength("Targets")/2.0f,
+				(width/2) - fw * text.getLength("Assault")/2.0f,
 				(height/2) - fh * text.getHeight()/2.0f + fh*60.0f, false);
 		
 		bb1.respawn();

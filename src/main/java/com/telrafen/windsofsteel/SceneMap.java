@@ -289,15 +289,15 @@ public abstract class SceneMap extends Scene {
 		
 		propeller_texture = loadTexture(context, gl, R.drawable.propeller);
 		
-		button_resume = new Button("RESUME", width / 2, (int)(0.5f*height - 80.0f*fh), (int)(256.0f*fw), (int)(50.0f*fh), fw, fh, text, button, controls);
-		button_restart = new Button("RESTART", width / 2, (int)(0.5f*height), (int)(256.0f*fw), (int)(50.0f*fh), fw, fh, text, button, controls);
-		button_end = new Button("END MISSION", width / 2, (int)(0.5f*height + 80.0f*fh), (int)(256.0f*fw), (int)(50.0f*fh), fw, fh, text, button, controls);
+		button_resume = new Button("RESUME", width / 2, (int)(0.5f*height - 80.0f*fh), 256, 50, fw, fh, text, button, controls);
+		button_restart = new Button("RESTART", width / 2, (int)(0.5f*height), 256, 50, fw, fh, text, button, controls);
+		button_end = new Button("END MISSION", width / 2, (int)(0.5f*height + 80.0f*fh), 256, 50, fw, fh, text, button, controls);
 		
-		button_vrestart = new Button("RESTART", (int)(80.0f*fw), (int)(height-35.0f*fh), (int)(256.0f*fw), (int)(50.0f*fh), fw, fh, text, button2, controls);
-		button_dexit = new Button("EXIT", (int)(width-80.0f*fw), (int)(height-35.0f*fh), (int)(256.0f*fw), (int)(50.0f*fh), fw, fh, text, button2, controls);
+		button_vrestart = new Button("RESTART", (int)(80.0f*fw), (int)(height-35.0f*fh), 256, 50, fw, fh, text, button2, controls);
+		button_dexit = new Button("EXIT", (int)(width-80.0f*fw), (int)(height-35.0f*fh), 256, 50, fw, fh, text, button2, controls);
 		
-		button_vexit = new Button("EXIT", width / 2, (int)(height-35.0f*fh), (int)(256.0f*fw), (int)(50.0f*fh), fw, fh, text, button2, controls);
-		button_vnext = new Button("NEXT", (int)(width-80.0f*fw), (int)(height-35.0f*fh), (int)(256.0f*fw), (int)(50.0f*fh), fw, fh, text, button2, controls);
+		button_vexit = new Button("EXIT", width / 2, (int)(height-35.0f*fh), 256, 50, fw, fh, text, button2, controls);
+		button_vnext = new Button("NEXT", (int)(width-80.0f*fw), (int)(height-35.0f*fh), 256, 50, fw, fh, text, button2, controls);
 		
 		button_resume.setOnTriggerListener(new OnTriggerListener() {
 			@Override

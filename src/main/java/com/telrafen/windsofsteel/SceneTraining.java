@@ -521,7 +521,7 @@ public class SceneTraining extends SceneMap {
 
 						// The instructor is disabled once the player finishes the manoeuvre.
 						instructor.disable();
-						player.trigger_reset();
+						player.setOnTriggerListener(null);
 
 						effect = effect_title;
 						effect.trigger_reset();
@@ -595,7 +595,7 @@ public class SceneTraining extends SceneMap {
 					public void onEnd(Programmable object) {
 
 						instructor.disable();
-						player.trigger_reset();
+						player.setOnEndListener(null);
 
 						effect = effect_title;
 						effect.trigger_reset();

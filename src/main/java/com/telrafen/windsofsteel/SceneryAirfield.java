@@ -10,7 +10,7 @@ public class SceneryAirfield extends Scenery
 	/**
 	 * Each hit removes 0.014 life, so about 72 hits take it from 1.0 below zero.
 	 */
-	public void hit(float dtime)
+	public void hit(float dtime, boolean gun)
 	{
 		if (enable)
 		{

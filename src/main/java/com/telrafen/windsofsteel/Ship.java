@@ -47,7 +47,6 @@ public abstract class Ship extends Renderable
 		this.object = object;
 		this.texture = texture;
 		this.fire_texture = aa_texture;
-		loadAAGuns(aa_object, aa_texture);
 	}
 
 	// load AABB boxes
