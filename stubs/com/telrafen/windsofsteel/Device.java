@@ -16,8 +16,10 @@ import android.view.ViewGroup;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +29,8 @@ import javax.microedition.khronos.opengles.GL11;
 /**
  * Stand-in for the device: starts PacificActivity under Robolectric, hands its Renderer the GL
  * stand-in and an 800x480 landscape surface on the GL thread, draws frames at 30 a second and
- * feeds the activity touches, keys and tilt readings as the device would.
+ * feeds the activity touches, keys and tilt readings as the device would. Its sounds play without
+ * being heard.
  */
 public class Device {
 	
@@ -53,6 +56,13 @@ public class Device {
 			sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 			sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
 		}
+		// The device plays any sound: each one lasts a second and is ready at once.
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+			}
+		});
 		controller = Robolectric.buildActivity(PacificActivity.class).create().start().resume().visible();
 		activity = controller.get();
 		view = (GLSurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);

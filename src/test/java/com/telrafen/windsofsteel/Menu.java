@@ -1,0 +1,35 @@
+package com.telrafen.windsofsteel;
+
+/**
+ * Screen positions of the menu's buttons on the device's 800x480 surface, and the way to a
+ * mission through them.
+ */
+class Menu {
+	static final int TOP = 157, SECOND = 232, THIRD = 307, BOTTOM = 382;
+	static final int PREV_X = 46, NEXT_X = 754, PAGE_Y = 240;
+	static final int PLAY_X = 400, EXIT_X = 750, AIRCRAFT_X = 40, ROW_Y = 435;
+	static final int END_BUTTONS = 428, RESTART_X = 133, NEXT_MISSION_X = 667;
+	/** Frames from a victory or defeat until its screen shows: the fade-out waits 100, runs 100. */
+	static final int FADE_OUT = 215;
+	
+	/**
+	 * From the main menu, opens CAMPAIGN (TOP) or INSTANT ACTION (SECOND), walks to the given page
+	 * and plays it, and waits until the mission has loaded.
+	 */
+	static void play(Device device, int menu_button, int page) {
+		device.frames(20);
+		device.tap(400, menu_button);
+		device.frames(40);
+		int first = menu_button == TOP ? PacificActivity.show_mission : PacificActivity.show_instant;
+		for (int i = first; i < page; i++) {
+			device.tap(NEXT_X, PAGE_Y);
+			device.frames(1);
+		}
+		for (int i = first; i > page; i--) {
+			device.tap(PREV_X, PAGE_Y);
+			device.frames(1);
+		}
+		device.tap(PLAY_X, ROW_Y);
+		device.frames(3);
+	}
+}
