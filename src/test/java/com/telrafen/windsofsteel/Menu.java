@@ -32,4 +32,26 @@ class Menu {
 		device.tap(PLAY_X, ROW_Y);
 		device.frames(3);
 	}
+	
+	/**
+	 * Skips the mission's intro as soon as the skip corner shows, and waits for its first stage.
+	 */
+	static void skipIntro(Device device, SceneMap mission) {
+		for (int i = 0; i < 400 && !(mission.camera == mission.camera_player && mission.hud.is_on); i++) {
+			if (mission.show_skip) device.tap(10, 470);
+			device.frames(1);
+		}
+	}
+	
+	/** A private field of a scene, such as one of its aircraft. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(SceneMap scene, String name) {
+		try {
+			java.lang.reflect.Field field = scene.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(scene);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }

@@ -1,0 +1,106 @@
+package com.telrafen.windsofsteel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MissionPiecesTest {
+	
+	@Test
+	public void trainingMovesOnAfterABarrelRollAndAfterALoop() {
+		Device device = new Device();
+		device.frames(1);
+		Menu.play(device, Menu.TOP, 1);
+		final SceneTraining mission = (SceneTraining) device.scene();
+		Menu.skipIntro(device, mission);
+		device.onGL(new Runnable() {
+			@Override
+			public void run() {
+				mission.loadMission2();
+			}
+		});
+		device.frames(10);
+		assertSame(mission.camera_player, mission.camera);
+		
+		// barrel roll: bank and tap the manoeuvre corner
+		device.tilt(-45, -30);
+		device.frames(2);
+		device.tap(20, 470);
+		device.frames(100);
+		device.tilt(-45, 0);
+		device.frames(260);
+		assertSame(mission.camera_animated, mission.camera);
+		
+		// loop: pull up and tap the manoeuvre corner
+		device.frames(10);
+		assertSame(mission.camera_player, mission.camera);
+		device.tilt(-75, 0);
+		device.frames(2);
+		device.tap(20, 470);
+		device.frames(170);
+		device.tilt(-45, 0);
+		device.frames(260);
+		assertSame(mission.camera_animated, mission.camera);
+	}
+	
+	@Test
+	public void aDroppedParaComesDownAndStopsOnTheGround() {
+		Para para = new Para(new Object(), 1);
+		para.respawn(4, 3, 5);
+		for (int i = 0; i < 400; i++) para.computeMovement(1);
+		assertEquals(0, para.y, 0);
+		assertEquals(4, para.x, 0);
+		assertEquals(5, para.z, 0);
+	}
+	
+	@Test
+	public void aTransportDropsAllSixParas() {
+		Para[] paras = new Para[6];
+		for (int i = 0; i < 6; i++) paras[i] = new Para(new Object(), 1);
+		AITransport ai = new AITransport();
+		ai.setWaypoint1(new float[] { 0, 3, 0 });
+		ai.setWaypoint2(new float[] { 100, 3, 0 });
+		ai.setParas(paras[0], paras[1], paras[2], paras[3], paras[4], paras[5]);
+		Aircraft transport = new AircraftTransport(new SceneCorregidor2(), null, 0, null, null, null, null, null, 0, 0.04f);
+		transport.y = 3;
+		transport.loadAIDefault(ai);
+		for (int i = 0; i < 6 * 31 + 3; i++) ai.run(1);
+		for (Para para : paras) assertTrue(para.enable);
+	}
+	
+	@Test
+	public void destroyingBorneosPtBoatsBringsTheVictory() {
+		Device device = new Device();
+		device.frames(1);
+		Menu.play(device, Menu.TOP, 4);
+		final SceneBorneo mission = (SceneBorneo) device.scene();
+		Menu.skipIntro(device, mission);
+		device.onGL(new Runnable() {
+			@Override
+			public void run() {
+				mission.loadMission2();
+			}
+		});
+		device.frames(10);
+		device.onGL(new Runnable() {
+			@Override
+			public void run() {
+				for (String name : new String[] { "ptb1", "ptb2", "ptb3", "ptb4" }) {
+					PTBoat boat = Menu.field(mission, name);
+					assertTrue(boat.enable);
+					boat.hit(100, true);
+					boat.hit(100, true);
+				}
+			}
+		});
+		device.frames(Menu.FADE_OUT);
+		device.tap(Menu.NEXT_MISSION_X, Menu.END_BUTTONS);
+		device.frames(3);
+		assertTrue(device.scene() instanceof SceneCoral);
+	}
+}
