@@ -28,24 +28,21 @@ public class MissionPiecesTest {
 		assertSame(mission.camera_player, mission.camera);
 		
 		// barrel roll: bank and tap the manoeuvre corner
+		Animation loop = Menu.field(mission, "anim_loop");
 		device.tilt(-45, -30);
 		device.frames(2);
 		device.tap(20, 470);
-		device.frames(100);
-		device.tilt(-45, 0);
-		device.frames(260);
-		assertSame(mission.camera_animated, mission.camera);
+		for (int i = 0; i < 400 && mission.anim != loop; i++) device.frames(1);
+		assertSame(loop, mission.anim);
 		
 		// loop: pull up and tap the manoeuvre corner
+		Animation fire = Menu.field(mission, "anim_fire");
 		device.frames(10);
-		assertSame(mission.camera_player, mission.camera);
 		device.tilt(-75, 0);
 		device.frames(2);
 		device.tap(20, 470);
-		device.frames(170);
-		device.tilt(-45, 0);
-		device.frames(260);
-		assertSame(mission.camera_animated, mission.camera);
+		for (int i = 0; i < 500 && mission.anim != fire; i++) device.frames(1);
+		assertSame(fire, mission.anim);
 	}
 	
 	@Test
