@@ -8,12 +8,11 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.Window;
-import android.view.WindowManager;
 
 /**
- * The launcher activity: keeps the settings and best scores, hosts the GL view and hands the
- * user's input to the current scene on the GL thread.
+ * The launcher activity: keeps the settings and best scores, hosts the full-screen GL view (the
+ * manifest's theme has no title bar) and hands the user's input to the current scene on the GL
+ * thread.
  */
 public class PacificActivity extends Activity {
 	
@@ -56,9 +55,6 @@ public class PacificActivity extends Activity {
 		
 		Utils.init(this);
 		SoundServer.init(this);
-		
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		view = new GLSurfaceView(this);
 		renderer = new Renderer(this);

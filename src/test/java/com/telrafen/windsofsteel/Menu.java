@@ -43,6 +43,41 @@ class Menu {
 		}
 	}
 	
+	/** From the main menu, plays the page's mission and skips its intro. */
+	static SceneMap firstStage(Device device, int menu_button, int page) {
+		device.frames(1);
+		play(device, menu_button, page);
+		SceneMap mission = (SceneMap) device.scene();
+		skipIntro(device, mission);
+		return mission;
+	}
+	
+	/** Borneo up to its PT-boat stage. */
+	static SceneBorneo borneoPtBoats(Device device) {
+		final SceneBorneo mission = (SceneBorneo) firstStage(device, TOP, 4);
+		device.onGL(new Runnable() {
+			@Override
+			public void run() {
+				mission.loadMission2();
+			}
+		});
+		device.frames(10);
+		return mission;
+	}
+	
+	/** Shoots the player down, waits for the defeat screen and taps its EXIT. */
+	static void defeatAndExit(Device device, final SceneMap mission) {
+		device.onGL(new Runnable() {
+			@Override
+			public void run() {
+				mission.player.hit(10000, false);
+			}
+		});
+		device.frames(FADE_OUT);
+		device.tap(NEXT_MISSION_X, END_BUTTONS);
+		device.frames(3);
+	}
+	
 	/** A private field of a scene, such as one of its aircraft. */
 	@SuppressWarnings("unchecked")
 	static <T> T field(SceneMap scene, String name) {

@@ -14,10 +14,7 @@ public class MissionPiecesTest {
 	@Test
 	public void trainingMovesOnAfterABarrelRollAndAfterALoop() {
 		Device device = new Device();
-		device.frames(1);
-		Menu.play(device, Menu.TOP, 1);
-		final SceneTraining mission = (SceneTraining) device.scene();
-		Menu.skipIntro(device, mission);
+		final SceneTraining mission = (SceneTraining) Menu.firstStage(device, Menu.TOP, 1);
 		device.onGL(new Runnable() {
 			@Override
 			public void run() {
@@ -73,17 +70,7 @@ public class MissionPiecesTest {
 	@Test
 	public void destroyingBorneosPtBoatsBringsTheVictory() {
 		Device device = new Device();
-		device.frames(1);
-		Menu.play(device, Menu.TOP, 4);
-		final SceneBorneo mission = (SceneBorneo) device.scene();
-		Menu.skipIntro(device, mission);
-		device.onGL(new Runnable() {
-			@Override
-			public void run() {
-				mission.loadMission2();
-			}
-		});
-		device.frames(10);
+		final SceneBorneo mission = Menu.borneoPtBoats(device);
 		device.onGL(new Runnable() {
 			@Override
 			public void run() {

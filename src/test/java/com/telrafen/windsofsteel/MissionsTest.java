@@ -25,11 +25,8 @@ public class MissionsTest {
 	 */
 	private SceneMap play(int menu_button, int page, Class<? extends SceneMap> type) {
 		device = new Device();
-		device.frames(1);
-		Menu.play(device, menu_button, page);
-		SceneMap mission = (SceneMap) device.scene();
+		SceneMap mission = Menu.firstStage(device, menu_button, page);
 		assertTrue(type.isInstance(mission));
-		Menu.skipIntro(device, mission);
 		assertFalse(mission.anim.playing);
 		assertSame(mission.camera_player, mission.camera);
 		assertTrue(mission.show_player);
@@ -98,16 +95,8 @@ public class MissionsTest {
 	
 	@Test
 	public void aDefeatShowsTheDefeatScreenAndExitReturnsToTheMenu() {
-		final SceneMap mission = play(Menu.TOP, 3, SceneBurma.class);
-		device.onGL(new Runnable() {
-			@Override
-			public void run() {
-				mission.player.hit(10000, false);
-			}
-		});
-		device.frames(Menu.FADE_OUT);
-		device.tap(Menu.NEXT_MISSION_X, Menu.END_BUTTONS);
-		device.frames(3);
+		SceneMap mission = play(Menu.TOP, 3, SceneBurma.class);
+		Menu.defeatAndExit(device, mission);
 		assertTrue(device.scene() instanceof SceneMenu);
 	}
 }

@@ -52,10 +52,7 @@ public class SlipsTest {
 	@Test
 	public void destroyingOrLosingEveryKamikazeWinsCorregidor2() {
 		device = new Device();
-		device.frames(1);
-		Menu.play(device, Menu.TOP, 11);
-		final SceneCorregidor2 mission = (SceneCorregidor2) current();
-		Menu.skipIntro(device, mission);
+		final SceneCorregidor2 mission = (SceneCorregidor2) Menu.firstStage(device, Menu.TOP, 11);
 		device.onGL(new Runnable() {
 			@Override
 			public void run() {
@@ -81,26 +78,7 @@ public class SlipsTest {
 	@Test
 	public void aCrashInBorneosPtBoatStageShowsTheDefeatScreen() {
 		device = new Device();
-		device.frames(1);
-		Menu.play(device, Menu.TOP, 4);
-		final SceneBorneo mission = (SceneBorneo) current();
-		Menu.skipIntro(device, mission);
-		device.onGL(new Runnable() {
-			@Override
-			public void run() {
-				mission.loadMission2();
-			}
-		});
-		device.frames(10);
-		device.onGL(new Runnable() {
-			@Override
-			public void run() {
-				mission.player.hit(10000, false);
-			}
-		});
-		device.frames(Menu.FADE_OUT);
-		device.tap(Menu.NEXT_MISSION_X, Menu.END_BUTTONS);
-		device.frames(3);
+		Menu.defeatAndExit(device, Menu.borneoPtBoats(device));
 		assertTrue(device.scene() instanceof SceneMenu);
 	}
 }
