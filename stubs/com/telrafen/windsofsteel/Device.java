@@ -145,6 +145,10 @@ public class Device {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 	}
 	
+	public void move(float x, float y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+	}
+	
 	public void release(float x, float y) {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}

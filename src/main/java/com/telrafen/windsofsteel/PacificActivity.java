@@ -79,7 +79,7 @@ public class PacificActivity extends Activity {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		send(event.getAction(), event.getX(), event.getY(), KeyEvent.KEYCODE_UNKNOWN);
+		if (event.getAction() != MotionEvent.ACTION_MOVE) send(event.getAction(), event.getX(), event.getY(), KeyEvent.KEYCODE_UNKNOWN);
 		return true;
 	}
 	

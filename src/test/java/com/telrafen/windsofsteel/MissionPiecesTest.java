@@ -87,4 +87,30 @@ public class MissionPiecesTest {
 		device.frames(3);
 		assertTrue(device.scene() instanceof SceneCoral);
 	}
+	
+	/** Puts the player in the named object, and checks the crash ends in the defeat screen. */
+	private void crashInto(int page, String object) {
+		Device device = new Device();
+		final SceneMap mission = Menu.firstStage(device, Menu.TOP, page);
+		final Renderable target = Menu.field(mission, object);
+		device.onGL(new Runnable() {
+			@Override
+			public void run() {
+				mission.player.x = target.x;
+				mission.player.y = target.y;
+				mission.player.z = target.z;
+			}
+		});
+		device.frames(Menu.FADE_OUT);
+		device.tap(Menu.NEXT_MISSION_X, Menu.END_BUTTONS);
+		device.frames(3);
+		assertTrue(device.scene() instanceof SceneMenu);
+	}
+	
+	@Test
+	public void flyingIntoAnOilRigABomberOrAHarbourBuildingCrashes() {
+		crashInto(4, "oil1");
+		crashInto(12, "b29_2");
+		crashInto(2, "sc1");
+	}
 }

@@ -20,7 +20,7 @@ public class MissionsTest {
 	
 	/**
 	 * Chooses the page on the menu, skips the intro as soon as the skip corner shows, and checks
-	 * that the first stage flies: the fire key and the fire zone fire, tilt banks and the HUD's
+	 * that the first stage flies: the fire key and the fire zone fire, a held finger that moves still fires, tilt banks and the HUD's
 	 * manoeuvre corner rolls, and the aircraft moves.
 	 */
 	private SceneMap play(int menu_button, int page, Class<? extends SceneMap> type) {
@@ -39,9 +39,10 @@ public class MissionsTest {
 		assertFalse(mission.fired);
 		
 		device.press(780, 240);
+		device.move(781, 240);
 		device.frames(1);
 		assertTrue(mission.fired);
-		device.release(780, 240);
+		device.release(781, 240);
 		device.frames(1);
 		assertFalse(mission.fired);
 		
