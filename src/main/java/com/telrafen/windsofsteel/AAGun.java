@@ -120,8 +120,8 @@ public class AAGun extends Renderable {
 			barrelOffset=0; // fire
 			
 			r_azimut =  Utils.rand0[Utils.rand0_i];
-			// Both reads write r_azimut, so r_elevation stays 0; the shared index wraps after 21.
-			r_azimut =  Utils.rand0[Utils.rand0_i+1];
+			// The shared index wraps after 21.
+			r_elevation =  Utils.rand0[Utils.rand0_i+1];
 			Utils.rand0_i++;
 			if(Utils.rand0_i>20)
 				Utils.rand0_i=0;

@@ -40,11 +40,10 @@ public class AIAirSuperiority extends AI {
 				float track_angle_roll = (float)Math.atan2(aircraft.target.targetZ()-aircraft.z, aircraft.target.targetX()-aircraft.x) - (float)Math.atan2(aircraft.speed[2],aircraft.speed[0]);
 				if(!toward)
 					track_angle_roll += Math.PI;
-				// Wraps the heading error into [0,2π) so the sign choice below picks the shorter
-				// turn side.
-				if(track_angle_roll<0)
+				// Wraps the heading error into (-π,π], so its sign picks the shorter turn side.
+				if(track_angle_roll<-Math.PI)
 					track_angle_roll+=Math.PI*2;
-				if(track_angle_roll>Math.PI*2)
+				if(track_angle_roll>Math.PI)
 					track_angle_roll-=Math.PI*2;
 				float track_roll;
 				if(track_angle_roll<Math.PI)

@@ -63,7 +63,7 @@ public class AIAttackOrFollow extends AI {
 		if(track_angle_roll<Math.PI)
 			track_roll=-180*track_angle_roll;
 		else
-			track_roll=180*track_angle_roll;
+			track_roll=180*((float)Math.PI*2-track_angle_roll);
 		
 		if(track_roll>60)
 			track_roll=60;
@@ -75,6 +75,7 @@ public class AIAttackOrFollow extends AI {
 		if(dist_x*dist_x + dist_z*dist_z<40) {
 			aircraft.rollTo(0,3);
 			step=STEP_DIVE;
+			last_dist=1000000000;
 			
 		} else if(Math.abs(track_roll - aircraft.roll)>5)
 			aircraft.rollTo(track_roll,3);

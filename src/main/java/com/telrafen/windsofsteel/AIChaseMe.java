@@ -51,7 +51,7 @@ public class AIChaseMe extends AI {
 		if(track_angle_roll<Math.PI)
 			track_roll=-180*track_angle_roll;
 		else
-			track_roll=180*track_angle_roll;
+			track_roll=180*((float)Math.PI*2-track_angle_roll);
 		
 		// Clamp at ±30 with roll rate 1 gives gentler turns than the attack behaviours.
 		if(track_roll>30)
@@ -63,6 +63,7 @@ public class AIChaseMe extends AI {
 		if(dist_x*dist_x + dist_z*dist_z<40) {
 			aircraft.rollTo(0,1);
 			step=STEP_DIVE;
+			last_dist=1000000000;
 			
 		} else if(Math.abs(track_roll - aircraft.roll)>5)
 			aircraft.rollTo(track_roll,1);

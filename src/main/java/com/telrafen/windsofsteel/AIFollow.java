@@ -65,7 +65,7 @@ public class AIFollow extends AI {
 		// Below PI the target lies on one side of the flight path and the roll is negated;
 		// otherwise it is kept positive, so the sign picks the turn direction.
 		track_angle_roll = (track_angle_roll < Math.PI) ? -track_angle_roll*180.0f
-		    : track_angle_roll*180.0f;
+		    : ((float)Math.PI*2 - track_angle_roll)*180.0f;
 		
 		// Clamp so the commanded bank never goes past 60 either way.
 		if(track_angle_roll >= 60.0f)

@@ -37,7 +37,7 @@ public class AIKamikaze extends AI {
 		// Same side test as the other AIs: the sign of the roll follows which half-turn the target
 		// lies in.
 		track_angle_roll = (track_angle_roll < Math.PI) ? -track_angle_roll*180.0f
-			: track_angle_roll*180.0f;
+			: ((float)Math.PI*2 - track_angle_roll)*180.0f;
 		
 		if(track_angle_roll >= 60.0f)
 			track_angle_roll = 60.0f;

@@ -70,7 +70,7 @@ public class AIPTBoat extends AI {
 			track_angle_roll -= 2*Math.PI;
 			
 		track_angle_roll = (track_angle_roll < Math.PI) ? -track_angle_roll*180.0f
-		    : track_angle_roll*180.0f;
+		    : ((float)Math.PI*2 - track_angle_roll)*180.0f;
 		
 		// Boats clamp the bank to 30 rather than the 60 used by aircraft, and roll at rate 1
 		// rather than 3.
@@ -85,6 +85,7 @@ public class AIPTBoat extends AI {
 		if (  distx*distx+distz*distz < 40 ){
 			aircraft.rollTo(0, 1.0f);
 			step = STEP_DIVE;
+			last_dist = 1E09F;
 		} else if(Math.abs(track_angle_roll - aircraft.roll) > 5.0f) {
 			aircraft.rollTo(track_angle_roll, 1.0f);
 		}
@@ -101,7 +102,7 @@ public class AIPTBoat extends AI {
 			// Leave the run at about 4.5 units, or once the distance starts rising, which means
 			// the point has been passed.
 			if (  dist < 20 || dist > last_dist ){
-				aircraft.rollTo(0, 3.0f);
+				aircraft.rollTo(0, 1.0f);
 				step = STEP_GET_AWAY;
 			}
 			last_dist = dist;

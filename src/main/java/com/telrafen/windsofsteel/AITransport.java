@@ -83,7 +83,7 @@ public class AITransport extends AI {
 			track_angle_roll -= 2*Math.PI;
 			
 		track_angle_roll = (track_angle_roll < Math.PI) ? -track_angle_roll*180.0f
-			: track_angle_roll*180.0f;
+			: ((float)Math.PI*2 - track_angle_roll)*180.0f;
 		
 		if(track_angle_roll >= 60.0f)
 			track_angle_roll = 60.0f;

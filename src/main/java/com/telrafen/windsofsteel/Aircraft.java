@@ -196,7 +196,7 @@ public class Aircraft extends Renderable {
 		// Init
 		Matrix.setIdentityM(translate, 0); 
 		Matrix.translateM(translate, 0, x, y, z);
-		Matrix.setRotateM(rotate, 0, dir, 0, 1, 0);
+		Matrix.setRotateM(rotate, 0, -dir, 0, 1, 0);
 		Matrix.setRotateM(tempM2, 0, roll, 0, 0, 1);
 		Matrix.multiplyMM(tempM, 0, rotate, 0, tempM2, 0);
 		Matrix.setRotateM(tempM2, 0, -pitch, 1, 0, 0);
@@ -358,7 +358,7 @@ public class Aircraft extends Renderable {
 		}
 		
 		pitch_target = pitch;
-		pitch_speed = 1;
+		pitch_speed = speed;
 		pitch_reached = false;
 		
 		state = STATE_PITCHING;
@@ -427,10 +427,11 @@ public class Aircraft extends Renderable {
 	/**
 	 * Called while under fire: life drains by dtime per call. Below 15 the aircraft trails smoke.
 	 * At 0 or less it is marked destroyed and switches to the shotdown AI, and burn() starts the
-	 * fire only once.
+	 * fire only once. Hits on a destroyed aircraft change nothing and score nothing.
 	 */
 	@Override
 	public void hit(float dtime, boolean player2) {
+		if (destroyed) return;
 		if (life <= 0) {
 			destroyed = true;
 			trigger_destroy();

@@ -111,9 +111,7 @@ public class Balloon extends Renderable
 	{
 		Matrix.setIdentityM(translate, 0);
 		Matrix.translateM(translate, 0, x, y, z);
-		// This rotates by +dir, while computeObjectMovement and setMovement rotate by -dir, so the
-		// first frame's heading may differ in sign from later frames.
-		Matrix.setRotateM(rotate, 0, dir, 0, 1, 0);
+		Matrix.setRotateM(rotate, 0, -dir, 0, 1, 0);
 		Matrix.setRotateM(tempM2, 0, roll, 0, 0, 1);
 		Matrix.multiplyMM(tempM, 0, rotate, 0, tempM2, 0);
 		Matrix.setRotateM(tempM2, 0, -pitch, 1, 0, 0);
@@ -154,6 +152,7 @@ public class Balloon extends Renderable
 		{
 			SoundServer.getSoundServer().makeBurning(distance);
 			burning = true;
+			burn_t = 0;
 		}
 	}
 	

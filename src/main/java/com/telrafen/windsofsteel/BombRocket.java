@@ -67,9 +67,14 @@ public class BombRocket extends Bomb {
 			
 			if (dropped_rocket[i]) {
 				// A rocket in flight explodes when it drops below y = 0 or when the scene reports
-				// a target hit; this test runs every frame and does not stop the rocket.
-				if (pos[i][1] < 0 || db.checkRocketTarget(this)) db.makeExplosion(pos[i][0], pos[i][1], pos[i][2]);
+				// a target hit, and that ends its flight.
+				if (pos[i][1] < 0 || db.checkRocketTarget(this)) {
+					db.makeExplosion(pos[i][0], pos[i][1], pos[i][2]);
+					dropped_rocket[i] = false;
+				}
 			}
+			// A rocket that was fired and has exploded is not drawn until the reload.
+			if (i < rocket && !dropped_rocket[i]) continue;
 			
 			gl.glPushMatrix();
 			

@@ -23,8 +23,7 @@ public class BombTorpedo extends Bomb {
 	public BombTorpedo(SceneMap db, Object obj, Object wave, int texture) {
 		super(db, obj, texture);
 		this.wave = wave;	
-		// part_count is 0 here, so this loop never runs; the wake positions start at 0.
-		for (int i = 0; i < part_count; i++) part_x[i] = 100000000;
+		for (int i = 0; i < part_nb; i++) part_x[i] = 100000000;
 	}
 	
 	@Override
@@ -41,11 +40,10 @@ public class BombTorpedo extends Bomb {
 		if (wait_t < 100) wait_t += dtime;
 		else {
 
-			// Set on every frame spent below y = 0; while part_count is 0 the reset loop does
-			// nothing.
+			// Set on every frame spent below y = 0; the wake slots are moved away.
 			if (dropped && pos[1] < 0) {
 				in_water = true;
-				for (int i = 0; i < part_count; i++) part_x[i] = 100000000; 
+				for (int i = 0; i < part_nb; i++) part_x[i] = 100000000; 
 			}
 		
 			gl.glPushMatrix();

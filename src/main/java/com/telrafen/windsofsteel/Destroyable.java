@@ -57,10 +57,9 @@ public class Destroyable extends Renderable {
 	}
 	
 	public void respawn() {
-		// life is not reset here, so a target that was destroyed before burns again on its next
-		// hit.
 		enable = true;
 		burning = false;
+		life = 50;
 	}
 	
 	public void disable() {
@@ -74,9 +73,10 @@ public class Destroyable extends Renderable {
 
 	@Override
 	public void hit(float dtime, boolean player) {
-		// Damage grows with time under fire: 50 units of continued hitting destroy the target.
+		// Damage grows with time under fire: 50 units of continued hitting destroy the target, and
+		// only that hit scores.
 		life -= dtime;
-		if (life < 0) {
+		if (life < 0 && !burning) {
 			life = 0;
 			burn();
 			Game.addScore(score, player);

@@ -575,9 +575,8 @@ public class SceneBorneo extends SceneMap {
 		
 		switch (mission) {
 		case 0:
-			// Mission 0 measures closeness to scn_oil1_2, while the HUD points at oil2, which is
-			// placed from scn_oil2_2.
-			if (Math.abs(player.x - ScenarioBorneo.scn_oil1_2[0]) < 9 && Math.abs(player.y - ScenarioBorneo.scn_oil1_2[1]) < 7 && Math.abs(player.z - ScenarioBorneo.scn_oil1_2[2]) < 7) {
+			// Mission 0 measures closeness to oil2, where the HUD points, placed from scn_oil2_2.
+			if (Math.abs(player.x - ScenarioBorneo.scn_oil2_2[0]) < 9 && Math.abs(player.y - ScenarioBorneo.scn_oil2_2[1]) < 7 && Math.abs(player.z - ScenarioBorneo.scn_oil2_2[2]) < 7) {
 				progress_mission -= dtime / 400;
 			}
 			break;

@@ -334,10 +334,11 @@ public class SceneCoral extends SceneMap {
 			@Override
 			public void onDestroy(Programmable obj) {
 				Targetable target;
-					// Only wing1 is checked, and wing2 is skipped. Once wing1 is gone, both
-					// fighters switch to the player.
+					// Once both wingmen are gone, both fighters switch to the player.
 					if (wing1.enable && !wing1.destroyed)
 						target = wing1;
+					else if (wing2.enable && !wing2.destroyed)
+						target = wing2;
 					else
 						target = player;
 					fighter1.target(target);

@@ -1303,10 +1303,11 @@ public class SceneCorregidor2 extends SceneMap
     public boolean checkRocketTarget(BombRocket bomb)
     {
         boolean ret=false;
-        // Tests the three sample points of the rocket, pos[0] to pos[2]. The first hit stops the
+        // Tests the points pos[0] to pos[2] of the rockets in flight. The first hit stops the
         // loop, so one rocket damages at most one target.
         for(int l=0;l<3;l++)
         {
+           if(!bomb.dropped_rocket[l]) continue;
            // Pillboxes are tested before cannons. When spheres overlap, the pillbox takes the hit.
            if(this.pillbox1.enable==true && Utils.pointSphereIntersection(bomb.pos[l],pillbox1.x,pillbox1.y,pillbox1.z,pillbox1.radius))
            {

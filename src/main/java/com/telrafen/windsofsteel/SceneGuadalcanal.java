@@ -117,6 +117,8 @@ public class SceneGuadalcanal extends SceneMap
 		deleteTexture(gl, zero_texture);
 		deleteTexture(gl, dauntless_texture);
 		deleteTexture(gl, val_texture);
+		deleteTexture(gl, ship_texture);
+		deleteTexture(gl, scenery_texture);
 	}
 
     public void loadBgColor()

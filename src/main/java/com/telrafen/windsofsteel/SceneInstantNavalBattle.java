@@ -147,12 +147,14 @@ public class SceneInstantNavalBattle extends SceneInstantAction {
 					&&(!dd1.enable || dd1.burning)
 					&&(!dd2.enable || dd2.burning)) {
 				loadDefeat("Fleet Destroyed", player);
+				return;
 			}
 		} else {
 			if((!bb1_2.enable || bb1_2.burning)
 					&&(!dd1_2.enable || dd1_2.burning)
 					&&(!dd2_2.enable || dd2_2.burning)) {
 				loadDefeat("Fleet Destroyed", player);
+				return;
 			}			
 		}
 		

@@ -178,12 +178,13 @@ public class SceneMenu extends Scene
 						{
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=\"Sample Games Studio\""));
 							PacificActivity.me.startActivity(intent);
-							// After the store is opened, the activity is finished. A failure to
-							// launch it is silently ignored.
+							// After the store is opened, the activity is finished. If it cannot
+							// be launched, the main menu comes back.
 							PacificActivity.me.finish();
 						}
 						catch (Throwable e)
 						{
+							loadMenuMain();
 						}
 					}
 				});

@@ -108,11 +108,10 @@ public abstract class Ship extends Renderable
 		// Every hit takes off 25 no matter how large power is, so four hits sink a ship with full
 		// life and the second hit is the first to start it burning.
 		life -= 25;
-		if (life <= 0) // sink
+		if (life <= 0 && !sunk) // sink
 		{
 			sink();
-			// Only the hit that brings life to zero or below scores, because sink() is called on
-			// every later hit too but the score is added here.
+			// Only the hit that sinks the ship scores.
 			Game.addScore(scores, player);
 		}
 		else if (life < 75)

@@ -142,12 +142,14 @@ public class Vehicle extends Renderable
 	}	
 	
 	/**
-	 * Passed to Game.addScore when the vehicle is hit.
+	 * Passed to Game.addScore when the vehicle is destroyed.
 	 */
 	private int score[] = {0,0,1,0,0};
 	
 	public void hit(float t, boolean bomb)
 	{
+		// Only the hit that destroys it scores.
+		if (burning) return;
 		burn();
 		Game.addScore(score, bomb);
 	}

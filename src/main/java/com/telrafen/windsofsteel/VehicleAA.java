@@ -111,6 +111,8 @@ public class VehicleAA extends Renderable {
 
 	@Override
 	public void hit(float dtime, boolean player) {
+		// Only the hit that destroys it scores.
+		if (burning) return;
 		burn();
 		Game.addScore(score, player);
 	}

@@ -11,6 +11,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -120,5 +121,15 @@ public class MenuTest {
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market", market.getData().getScheme());
 		assertTrue(device.activity.isFinishing());
+	}
+	
+	@Test
+	public void moreAppsWithoutAStoreBringsTheMainMenuBack() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Device device = started();
+		choose(device, Menu.BOTTOM);
+		assertFalse(device.activity.isFinishing());
+		choose(device, Menu.TOP);
+		assertEquals(1, PacificActivity.show_mission);
 	}
 }
