@@ -78,4 +78,15 @@ public class DamageTest {
 		zero.hit(1, true);
 		assertEquals(score, Game.getScore());
 	}
+	
+	@Test
+	public void anAirfieldHitAsATargetFallsAfterAbout72Hits() {
+		SceneryAirfield airfield = new SceneryAirfield(new Object(), 2);
+		airfield.respawn();
+		Targetable target = airfield;
+		for (int i = 0; i < 71; i++) target.hit(1, false);
+		assertTrue(airfield.life > 0);
+		target.hit(1, false);
+		assertEquals(0, airfield.life, 0);
+	}
 }
