@@ -15,7 +15,7 @@ public class DamageTest {
 	
 	private int explosions_asked = 0;
 	
-	/** A scene that is not loaded and counts the explosions_asked asked of it. */
+	/** A scene that is not loaded and counts the explosions asked of it. */
 	private final SceneMap scene = new SceneTraining() {
 		@Override
 		public void makeExplosion(float x, float y, float z) {
