@@ -23,9 +23,9 @@ public class AABB {
 		transf(0,0,0);
 	}
 	
-	public void load(Context context, int filename) {
+	public void load(Context context, int id) {
 		try {
-			InputStream stream = context.getResources().openRawResource(filename);
+			InputStream stream = context.getResources().openRawResource(id);
 			DataInputStream data = new DataInputStream( stream );
 			
 			// Stream layout: a short box count, then six floats per box in order

@@ -41,7 +41,7 @@ public abstract class Scene {
         }
     }
 
-    public abstract void load(Context context, GL11 gl, int vertices_nb, int indices_nb);
+    public abstract void load(Context context, GL11 gl, int width, int height);
     public abstract void unload(GL11 gl);
 
     public abstract void menu();

@@ -120,7 +120,7 @@ public abstract class SceneMap extends Scene {
 	protected Bomb bomb2;
 	protected BombTorpedo torpedo;
 
-	private boolean show_victory1 = false;
+	private boolean show_victory = false;
 	private boolean show_defeat = false;
 	private boolean show_result = false;
 	
@@ -148,7 +148,7 @@ public abstract class SceneMap extends Scene {
 	public void load(Scene scene) {
 		to_load = scene;
 		show_loading = false;
-		show_victory1 = false;
+		show_victory = false;
 		show_result = false;
 		show_defeat = false;
 	}
@@ -194,7 +194,7 @@ public abstract class SceneMap extends Scene {
 		gl.glEnable(GL11.GL_DEPTH_TEST);
 		
 		gl.glFogf(GL11.GL_FOG_MODE, GL11.GL_LINEAR);
-		float fogcolor[] = { (float)fog_red / 255.0f, (float)fog_green / 255.0f, (float)fog_blue / 255.0f, 1.0f };
+		float fogcolor[] = { fog_red / 255.0f, fog_green / 255.0f, fog_blue / 255.0f, 1.0f };
 		gl.glFogfv(GL11.GL_FOG_COLOR, fogcolor, 0);
 		
 		gl.glFogf(GL11.GL_FOG_DENSITY, 0.3f);
@@ -311,7 +311,7 @@ public abstract class SceneMap extends Scene {
 			public void onTrigger(final Programmable programmable) {
 				restart();
 				paused = false;
-				show_victory1 = false;
+				show_victory = false;
 				show_defeat = false;
 				show_result = false;
 			}
@@ -328,7 +328,7 @@ public abstract class SceneMap extends Scene {
 		button_vnext.setOnTriggerListener(new OnTriggerListener() {
 			@Override
 			public void onTrigger(final Programmable programmable) {
-				if (show_victory1) {
+				if (show_victory) {
 					loadNextMission();
 				} else if (show_result) {
 					loadNextMission();
@@ -341,7 +341,7 @@ public abstract class SceneMap extends Scene {
 			public void onTrigger(final Programmable programmable) {
 				restart();
 				paused = false;
-				show_victory1 = false;
+				show_victory = false;
 				show_defeat = false;
 				show_result = false;
 			}
@@ -459,9 +459,9 @@ public abstract class SceneMap extends Scene {
 		gl.glLoadIdentity();
 			
 		// The bg values are 0..255 channel values, so they are divided by 255 to get GL colours.
-		gl.glClearColor((float)bg_red / 255.0f, (float)bg_green / 255.0f, (float)bg_blue / 255.0f, 1.0f);
+		gl.glClearColor(bg_red / 255.0f, bg_green / 255.0f, bg_blue / 255.0f, 1.0f);
 		
-		show_victory1 = false;
+		show_victory = false;
 		show_defeat = false;
 		show_result = false;
 		
@@ -550,7 +550,7 @@ public abstract class SceneMap extends Scene {
 			effect_end.setOnDestroyListener(new OnDestroyListener() {
 				@Override
 				public void onDestroy(final Programmable programmable) {
-					show_victory1 = true;
+					show_victory = true;
 					SoundServer.getSoundServer().stopEngine();
 				}
 			});
@@ -670,7 +670,7 @@ public abstract class SceneMap extends Scene {
 			}
 		}
 		
-		if (show_victory1) {
+		if (show_victory) {
 			if (button_vnext.onTouch(event, x, y)) {
 			} else if (button_vrestart.onTouch(event, x, y)) {
 			} else if (button_vexit.onTouch(event, x, y)) {
@@ -763,7 +763,7 @@ public abstract class SceneMap extends Scene {
 			return;
 		}
 		
-		if (show_victory1) {
+		if (show_victory) {
 			
 			gl.glMatrixMode(GL11.GL_PROJECTION);
 			gl.glLoadIdentity();
@@ -777,28 +777,28 @@ public abstract class SceneMap extends Scene {
 			gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 			gl.glClear(GL11.GL_DEPTH_BUFFER_BIT | GL11.GL_COLOR_BUFFER_BIT);
 			
-			text.draw(gl, "VICTORY", (int)(width / 2 - fw * (float)text.getLength("VICTORY", 2.0f) / 2.0f), (int)(15.0f*fh), (float)fw*2.0f);
+			text.draw(gl, "VICTORY", (int)(width / 2 - fw * text.getLength("VICTORY", 2.0f) / 2.0f), (int)(15.0f*fh), fw*2.0f);
 			
 			if (PacificActivity.level == 0) {
-				text.draw(gl, "Difficulty modifier: x1", (int)(width / 2 - fw * (float)text.getLength("Difficulty modifier: x1")/2), (int)(height/2-fh*(text.getHeight()/2+45)), fw);
+				text.draw(gl, "Difficulty modifier: x1", (int)(width / 2 - fw * text.getLength("Difficulty modifier: x1")/2), (int)(height/2-fh*(text.getHeight()/2+45)), fw);
 			} else if (PacificActivity.level == 1) {
-				text.draw(gl, "Difficulty modifier: x2", (int)(width / 2 - fw * (float)text.getLength("Difficulty modifier: x2")/2), (int)(height/2-fh*(text.getHeight()/2+45)), fw);
+				text.draw(gl, "Difficulty modifier: x2", (int)(width / 2 - fw * text.getLength("Difficulty modifier: x2")/2), (int)(height/2-fh*(text.getHeight()/2+45)), fw);
 			} else {
-				text.draw(gl, "Difficulty modifier: x4", (int)(width / 2 - fw * (float)text.getLength("Difficulty modifier: x4")/2), (int)(height/2-fh*(text.getHeight()/2+45)), fw);
+				text.draw(gl, "Difficulty modifier: x4", (int)(width / 2 - fw * text.getLength("Difficulty modifier: x4")/2), (int)(height/2-fh*(text.getHeight()/2+45)), fw);
 			}
 			
 			final String score = Integer.toString(Game.getScore());
 			final String best_score = Integer.toString(PacificActivity.best_score[score_id]);
 			
-			text.draw(gl, "Mission Score: "+score, (int)(width / 2 - fw * (float)text.getLength("Mission Score: "+score)/2), (int)(height/2-fh*(float)text.getHeight()/2), fw);
+			text.draw(gl, "Mission Score: "+score, (int)(width / 2 - fw * text.getLength("Mission Score: "+score)/2), (int)(height/2-fh*text.getHeight()/2), fw);
 			
 			// A stored best score of 0 counts as no record, so any score, even 0, is marked as a
 			// new best here. The value is only written to best_score in unload.
 			if (Game.getScore() > PacificActivity.best_score[score_id] || PacificActivity.best_score[score_id] == 0) {
-				text.drawRed(gl, "NEW BEST SCORE", (int)(width / 2 - fw * (float)text.getLength("NEW BEST SCORE")/2), (int)(height/2+fh*(45-text.getHeight()/2)), fw);
+				text.drawRed(gl, "NEW BEST SCORE", (int)(width / 2 - fw * text.getLength("NEW BEST SCORE")/2), (int)(height/2+fh*(45-text.getHeight()/2)), fw);
 				new_best_score = Game.getScore();
 			} else {
-				text.draw(gl, "Best Score: "+best_score, (int)(width / 2 - fw * (float)text.getLength("Best Score: "+best_score)/2), (int)(height/2+fh*(45-text.getHeight()/2)), fw);
+				text.draw(gl, "Best Score: "+best_score, (int)(width / 2 - fw * text.getLength("Best Score: "+best_score)/2), (int)(height/2+fh*(45-text.getHeight()/2)), fw);
 			}
 			
 			gl.glBindTexture(GL11.GL_TEXTURE_2D, hud.hud_texture);
@@ -843,9 +843,9 @@ public abstract class SceneMap extends Scene {
 			gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 			gl.glClear(GL11.GL_DEPTH_BUFFER_BIT | GL11.GL_COLOR_BUFFER_BIT);
 			
-			text.draw(gl, "DEFEAT", (int)(width / 2 - fw * (float)text.getLength("DEFEAT", 2.0f) / 2.0f), (int)(15.0f*fh), (float)fw*2.0f);
+			text.draw(gl, "DEFEAT", (int)(width / 2 - fw * text.getLength("DEFEAT", 2.0f) / 2.0f), (int)(15.0f*fh), fw*2.0f);
 				
-			text.draw(gl, defeat_msg, (int)(width / 2 - fw * (float)text.getLength(defeat_msg)/2), (int)(height/2-fh*(float)text.getHeight()/2), fw);
+			text.draw(gl, defeat_msg, (int)(width / 2 - fw * text.getLength(defeat_msg)/2), (int)(height/2-fh*text.getHeight()/2), fw);
 			
 			gl.glBindTexture(GL11.GL_TEXTURE_2D, hud.hud_texture);
 			
@@ -887,28 +887,28 @@ public abstract class SceneMap extends Scene {
 			gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 			gl.glClear(GL11.GL_DEPTH_BUFFER_BIT | GL11.GL_COLOR_BUFFER_BIT);
 			
-			text.draw(gl, "REPORT", (int)(width / 2 - fw * (float)text.getLength("REPORT", 2.0f) / 2.0f), (int)(15.0f*fh), (float)fw*2.0f);
+			text.draw(gl, "REPORT", (int)(width / 2 - fw * text.getLength("REPORT", 2.0f) / 2.0f), (int)(15.0f*fh), fw*2.0f);
 			
 			if (PacificActivity.level == 0) {
-				text.draw(gl, "Difficulty modifier: x1", (int)(width / 2 - fw * (float)text.getLength("Difficulty modifier: x1")/2), (int)(height/2-fh*(text.getHeight()/2+45)), fw);
+				text.draw(gl, "Difficulty modifier: x1", (int)(width / 2 - fw * text.getLength("Difficulty modifier: x1")/2), (int)(height/2-fh*(text.getHeight()/2+45)), fw);
 			} else if (PacificActivity.level == 1) {
-				text.draw(gl, "Difficulty modifier: x2", (int)(width / 2 - fw * (float)text.getLength("Difficulty modifier: x2")/2), (int)(height/2-fh*(text.getHeight()/2+45)), fw);
+				text.draw(gl, "Difficulty modifier: x2", (int)(width / 2 - fw * text.getLength("Difficulty modifier: x2")/2), (int)(height/2-fh*(text.getHeight()/2+45)), fw);
 			} else {
-				text.draw(gl, "Difficulty modifier: x4", (int)(width / 2 - fw * (float)text.getLength("Difficulty modifier: x4")/2), (int)(height/2-fh*(text.getHeight()/2+45)), fw);
+				text.draw(gl, "Difficulty modifier: x4", (int)(width / 2 - fw * text.getLength("Difficulty modifier: x4")/2), (int)(height/2-fh*(text.getHeight()/2+45)), fw);
 			}
 			
 			final String score = Integer.toString(Game.getScore());
 			final String best_score = Integer.toString(PacificActivity.best_score[score_id]);
 			
-			text.draw(gl, "Mission Score: "+score, (int)(width / 2 - fw * (float)text.getLength("Mission Score: "+score)/2), (int)(height/2-fh*(float)text.getHeight()/2), fw);
+			text.draw(gl, "Mission Score: "+score, (int)(width / 2 - fw * text.getLength("Mission Score: "+score)/2), (int)(height/2-fh*text.getHeight()/2), fw);
 
 			// Unlike the victory screen, this needs a strictly higher score, so a stored best of 0
 			// and a mission score of 0 show "Best Score: 0".
 			if (Game.getScore() > PacificActivity.best_score[score_id]) {
-				text.drawRed(gl, "NEW BEST SCORE", (int)(width / 2 - fw * (float)text.getLength("NEW BEST SCORE")/2), (int)(height/2+fh*(45-text.getHeight()/2)), fw);
+				text.drawRed(gl, "NEW BEST SCORE", (int)(width / 2 - fw * text.getLength("NEW BEST SCORE")/2), (int)(height/2+fh*(45-text.getHeight()/2)), fw);
 				new_best_score = Game.getScore();
 			} else {
-				text.draw(gl, "Best Score: "+best_score, (int)(width / 2 - fw * (float)text.getLength("Best Score: "+best_score)/2), (int)(height/2+fh*(45-text.getHeight()/2)), fw);
+				text.draw(gl, "Best Score: "+best_score, (int)(width / 2 - fw * text.getLength("Best Score: "+best_score)/2), (int)(height/2+fh*(45-text.getHeight()/2)), fw);
 			}
 			
 			gl.glBindTexture(GL11.GL_TEXTURE_2D, hud.hud_texture);
@@ -952,7 +952,7 @@ public abstract class SceneMap extends Scene {
 			gl.glBindTexture(GL11.GL_TEXTURE_2D, hud.hud_texture);
 			
 			int w = text.getLength("Please wait: Loading");
-			int x = (int)(width / 2 - fw * (float)w/2.0f);
+			int x = (int)(width / 2 - fw * w/2.0f);
 			int y = height/2;
 			
 			gl.glTranslatef(-12.0f*fw, -12.0f*fh, 0.0f);
@@ -1019,7 +1019,7 @@ public abstract class SceneMap extends Scene {
 			
 			button_end.draw(gl, dtime);
 			
-			gl.glClearColor((float)bg_red / 255.0f, (float)bg_green / 255.0f, (float)bg_blue / 255.0f, 1.0f);
+			gl.glClearColor(bg_red / 255.0f, bg_green / 255.0f, bg_blue / 255.0f, 1.0f);
 			
 			gl.glMatrixMode(GL11.GL_PROJECTION);
 	        gl.glPopMatrix();

@@ -12,12 +12,12 @@ public class Text
 {
 	
 	/**
-	 * Advance widths for 'A'..'Z', indexed by char minus 65; they must stay in the same order as
+	 * Advance widths for 'A'..'Z', indexed by char minus 'A'; they must stay in the same order as
 	 * upper[].
 	 */
 	private static final int letters_sizes[] = {19, 19, 18, 19, 17, 16, 20, 19, 7, 14, 19, 16, 22, 19, 20, 17, 20, 19, 18, 17, 19, 19, 25, 18, 18, 15};
 	/**
-	 * Advance widths for 'a'..'z', indexed by char minus 97; they must stay in the same order as
+	 * Advance widths for 'a'..'z', indexed by char minus 'a'; they must stay in the same order as
 	 * lower[].
 	 */
 	private static final int lletters_sizes[] = {15, 16, 14, 16, 15, 9, 16, 16, 7, 9, 15, 7, 24, 16, 16, 16, 16, 12, 14, 9, 16, 15, 21, 15, 15, 13};
@@ -108,21 +108,16 @@ public class Text
 		
 		 for (int i=0 ; i<letters.length ; i++)
 		 {
-			letters[i] = new Object();
-			// The placeholder from the line above is replaced at once, so only the loaded mesh is
-			// kept.
 			letters[i] = scene.loadObject(context, upper[i]);
 		 }
 		 
 		 for (int i=0 ; i<lletters.length ; i++)
 		 {
-			lletters[i] = new Object();
 			lletters[i] = scene.loadObject(context, lower[i]);
 		 }
 		 
 		 for (int i=0 ; i<numbers.length ; i++)
 		 {
-			numbers[i] = new Object();
 			numbers[i] = scene.loadObject(context, digits[i]);
 		 }
 		 
@@ -140,36 +135,34 @@ public class Text
 	{
 		gl.glBindTexture(GL11.GL_TEXTURE_2D, fonts_texture);
 		
-		float scale = (float)fw;
-		
 		// The push/pop pair keeps the translate and scale from leaking into later drawing.
 		gl.glPushMatrix();
 		gl.glTranslatef(x, y, 0);
 
 		 // Scaling after the translate keeps x,y in unscaled units while the glyph advances get
 		 // scaled.
-		 gl.glScalef(scale, scale, scale);
+		 gl.glScalef(fw, fw, fw);
 		 for (int i=0 ; i<text.length() ; i++)
 		 {
 			char l = text.charAt(i);
 
 			if (l == ' ')
 				gl.glTranslatef(15, 0, 0);
-			else if (l >= 65 && l <= 90)
+			else if (l >= 'A' && l <= 'Z')
 			{
-				int pos = l - 65;
+				int pos = l - 'A';
 				gl.glDrawElements(GL11.GL_TRIANGLES, letters[pos].size, GL11.GL_UNSIGNED_SHORT, letters[pos].offset);
 				gl.glTranslatef(letters_sizes[pos]+1, 0,0);
 			}
-			else if (l >= 97 && l <= 122)
+			else if (l >= 'a' && l <= 'z')
 			{
-				int pos = l - 97;
+				int pos = l - 'a';
 				gl.glDrawElements(GL11.GL_TRIANGLES, lletters[pos].size, GL11.GL_UNSIGNED_SHORT, lletters[pos].offset);
 				gl.glTranslatef(lletters_sizes[pos]+1, 0,0);
 			}
-			else if (l >= 48 && l <= 57)
+			else if (l >= '0' && l <= '9')
 			{
-				int pos = l - 48;
+				int pos = l - '0';
 				gl.glDrawElements(GL11.GL_TRIANGLES, numbers[pos].size, GL11.GL_UNSIGNED_SHORT, numbers[pos].offset);
 				gl.glTranslatef(numbers_sizes[pos]+1, 0,0);
 			}
@@ -196,20 +189,18 @@ public class Text
 	public void draw(GL11 gl, int times[], int x, int y, float fw)
 	{
 		gl.glBindTexture(GL11.GL_TEXTURE_2D, fonts_texture);
-		
-		float scale = (float)fw;
 
 		gl.glPushMatrix();
 		gl.glTranslatef(x, y, 0);
 
-		 gl.glScalef(scale, scale, scale);
+		 gl.glScalef(fw, fw, fw);
 		 for (int i=0 ; i<times.length ; i++)
 		 {
-			char l = (char)(times[i]+48);
+			char l = (char)(times[i]+'0');
 
-			if (l >= 48 && l <= 57)
+			if (l >= '0' && l <= '9')
 			{
-				int pos = l - 48;
+				int pos = l - '0';
 				gl.glDrawElements(GL11.GL_TRIANGLES, numbers[pos].size, GL11.GL_UNSIGNED_SHORT, numbers[pos].offset);
 				gl.glTranslatef(numbers_sizes[pos]+1, 0,0);
 			}
@@ -236,19 +227,19 @@ public class Text
 
 			if (letter == ' ')
 				l += 15;
-			else if (letter >= 65 && letter <= 90)
+			else if (letter >= 'A' && letter <= 'Z')
 			{
-				int pos = letter - 65;
+				int pos = letter - 'A';
 				l = l + letters_sizes[pos]+1;
 			}
-			else if (letter >= 97 && letter <= 122)
+			else if (letter >= 'a' && letter <= 'z')
 			{
-				int pos = letter - 97;
+				int pos = letter - 'a';
 				l = l + lletters_sizes[pos]+1;
 			}
-			else if (letter >= 48 && letter <= 57)
+			else if (letter >= '0' && letter <= '9')
 			{
-				int pos = letter - 48;
+				int pos = letter - '0';
 				l = l + numbers_sizes[pos]+1;
 			}
 			else if (letter == ':')
@@ -270,7 +261,7 @@ public class Text
 	public int getHeight(float fw)
 	{
 		// At fw 0.5 this gives (int)13.5 = 13.
-		return (int)(1.0f*height * fw);
+		return (int)(height * fw);
 	}
 	
 	public int getHeight()
