@@ -21,19 +21,18 @@ public class AIAirSuperiority extends AI {
 			aircraft.rollTo(10,3);
 		else {
 			// fly to the target
-			if(aircraft.state==0 || toward) {
+			if(aircraft.state == Aircraft.STATE_IDLE || toward) {
 				// Squared distances are compared directly, so thresholds 80, 30 and 70 are squared
 				// units.
 				float distx = aircraft.x - aircraft.target.targetX();
 				float disty = aircraft.y - aircraft.target.targetY();
 				float distz = aircraft.z - aircraft.target.targetZ();
 				
-				float dist2 = ((distx*distx + disty*disty + distz*distz));
+				float dist2 = distx*distx + disty*disty + distz*distz;
 				
 				/* Compute the pitch */
-				float dist = ((distx*distx + disty*disty + distz*distz));
-				// dist is squared here, so sqrt gives true distance as the atan2 base.
-				float track_angle_pitch = (float)Math.atan2(aircraft.target.targetY()-aircraft.y, Math.sqrt(dist));
+				// dist2 is squared, so sqrt gives true distance as the atan2 base.
+				float track_angle_pitch = (float)Math.atan2(aircraft.target.targetY()-aircraft.y, Math.sqrt(dist2));
 				aircraft.pitch = -track_angle_pitch*180/(float)Math.PI;
 				
 				/* Compute the roll */
@@ -77,10 +76,6 @@ public class AIAirSuperiority extends AI {
 					toward=false;
 				if(dist2>70)
 					toward=true;
-				if(!toward) {
-					if(aircraft.pov_angle>0.7f) {
-					}
-				}
 				aircraft.rollTo(track_roll, 3);
 			}
 		}

@@ -41,7 +41,7 @@ public class AIAttackOrFollow extends AI {
 	}
 	
 	public void getAway(float dtime) {
-		if(aircraft.state==0) {
+		if(aircraft.state == Aircraft.STATE_IDLE) {
 			aircraft.rollTo(0,3);
 			
 			float dist_x = aircraft.x - target_follow.targetX(),
@@ -82,7 +82,7 @@ public class AIAttackOrFollow extends AI {
 	}
 	
 	public void dive(float dtime) {
-		if(aircraft.state==0) {
+		if(aircraft.state == Aircraft.STATE_IDLE) {
 			aircraft.rollTo(0,3);
 			
 			float dist_x = aircraft.x - target_follow.targetX(),

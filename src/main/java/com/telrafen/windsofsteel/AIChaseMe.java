@@ -31,7 +31,7 @@ public class AIChaseMe extends AI {
 	}
 	
 	public void getAway(float dtime) {
-		if(aircraft.state==0) {
+		if(aircraft.state == Aircraft.STATE_IDLE) {
 			aircraft.rollTo(0,1);
 			
 			float dist_x = aircraft.x - tx, dist_z = aircraft.z - tz;
@@ -70,7 +70,7 @@ public class AIChaseMe extends AI {
 	}
 	
 	public void dive(float dtime) {
-		if(aircraft.state==0) {
+		if(aircraft.state == Aircraft.STATE_IDLE) {
 			aircraft.rollTo(0,1);
 			
 			float dist_x = aircraft.x - tx, dist_z = aircraft.z - tz;

@@ -7,7 +7,7 @@ public class AICrash extends AI {
 
 	@Override
 	public void start() {
-		aircraft.db.makeExplosion(aircraft.x, aircraft.y, aircraft.z);
+		aircraft.scene.makeExplosion(aircraft.x, aircraft.y, aircraft.z);
 		aircraft.enable=false; // disable
 		aircraft.trigger_end();
 	}

@@ -23,7 +23,7 @@ public class AIDiveBomb extends AI {
 	}
 	
 	public void getAway(float dtime) {
-		if(aircraft.state==0) {
+		if(aircraft.state == Aircraft.STATE_IDLE) {
 			aircraft.rollTo(0,3);
 			// Climbs while below three units over the target, leaving room for the dive.
 			if(aircraft.y<aircraft.target.targetY()+3)
@@ -67,7 +67,7 @@ public class AIDiveBomb extends AI {
 	}
 	
 	public void dive(float dtime) {
-		if(aircraft.state==0) {
+		if(aircraft.state == Aircraft.STATE_IDLE) {
 			aircraft.rollTo(0,3);
 			float dist_x = aircraft.x - aircraft.target.targetX(), dist_z = aircraft.z - aircraft.target.targetZ();
 			
@@ -102,7 +102,7 @@ public class AIDiveBomb extends AI {
 			wait_t+=dtime;
 			if(wait_t>50) {
 				if(aircraft.target!=null) {
-					aircraft.db.makeExplosion(aircraft.target.targetX(), aircraft.target.targetY(), aircraft.target.targetZ());					
+					aircraft.scene.makeExplosion(aircraft.target.targetX(), aircraft.target.targetY(), aircraft.target.targetZ());					
 					aircraft.target.hit(dtime,false);
 				}
 			}

@@ -20,7 +20,7 @@ public class AIEvade extends AI {
 		aircraft.fire(false);
 		aircraft.pitchTo(0,3);
 
-		if(aircraft.state==0) {
+		if(aircraft.state == Aircraft.STATE_IDLE) {
 			// Rolls opposite to the current bank, 40 to 60 degrees, so each turn reverses.
 			if(step==0 || step==2) {
 				if(aircraft.roll>0)
@@ -32,7 +32,7 @@ public class AIEvade extends AI {
 			else
 				aircraft.setAIDefault();
 					
-			// Steps advance only when the aircraft reports state 0, after the last manoeuvre ends.
+			// Steps advance only when the aircraft reports STATE_IDLE, after the last manoeuvre ends.
 			step++;
 		}
 	}

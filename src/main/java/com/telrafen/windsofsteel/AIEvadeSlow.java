@@ -20,7 +20,7 @@ public class AIEvadeSlow extends AI {
 		aircraft.fire(false);
 		aircraft.pitchTo(0,3);
 
-		if(aircraft.state==0) {
+		if(aircraft.state == Aircraft.STATE_IDLE) {
 			if(step==0 || step==2) {
 				if(aircraft.roll>0)
 					aircraft.rollTo(-40-(float)Math.random()*20, 1);

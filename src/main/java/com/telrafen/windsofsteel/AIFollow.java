@@ -35,12 +35,12 @@ public class AIFollow extends AI {
 	**/
 	public void getAway(float dtime){
 		// Level the wings
-		if (aircraft.state == 0) {
+		if (aircraft.state == Aircraft.STATE_IDLE) {
 			aircraft.rollTo(0, 3.0f);
 			
 			// How far are we now?
-			float distx = ((Aircraft) aircraft).x - aircraft.target.targetX();
-			float distz = ((Aircraft) aircraft).z - aircraft.target.targetZ();
+			float distx = aircraft.x - aircraft.target.targetX();
+			float distz = aircraft.z - aircraft.target.targetZ();
 			// Squared distance, so 80 means about 8.9 units from the target. Until then the wings
 			// stay level and no turn starts.
 			if (  distx*distx+distz*distz > 80 ){
@@ -52,8 +52,8 @@ public class AIFollow extends AI {
 
 	public void facing(float dtime){
 		float track_angle_roll =
-			(float)Math.atan2(aircraft.target.targetZ() - ((Aircraft) aircraft).z,
-			                  aircraft.target.targetX() - ((Aircraft) aircraft).x)
+			(float)Math.atan2(aircraft.target.targetZ() - aircraft.z,
+			                  aircraft.target.targetX() - aircraft.x)
 			-(float)Math.atan2(aircraft.speed[2],aircraft.speed[0]);
 		// Wrap the heading difference into the range 0 to 2*PI so the half-turn test below can
 		// pick a side.
@@ -73,8 +73,8 @@ public class AIFollow extends AI {
 		else if(track_angle_roll < -60.0f)
 			track_angle_roll = -60.0f;
 		
-		float distx = ((Aircraft) aircraft).x - aircraft.target.targetX();
-		float distz = ((Aircraft) aircraft).z - aircraft.target.targetZ();
+		float distx = aircraft.x - aircraft.target.targetX();
+		float distz = aircraft.z - aircraft.target.targetZ();
 		// Squared distance under 40, about 6.3 units: stop banking and start the pass over the
 		// target.
 		if (  distx*distx+distz*distz < 40 ){
@@ -87,11 +87,11 @@ public class AIFollow extends AI {
 
 	public void dive(float dtime){
 		// Level the wings
-		if (aircraft.state == 0) {
+		if (aircraft.state == Aircraft.STATE_IDLE) {
 			aircraft.rollTo(0, 3.0f);
 			// How far are we now?
-			float distx = ((Aircraft) aircraft).x - aircraft.target.targetX();
-			float distz = ((Aircraft) aircraft).z - aircraft.target.targetZ();
+			float distx = aircraft.x - aircraft.target.targetX();
+			float distz = aircraft.z - aircraft.target.targetZ();
 			float dist = distx*distx+distz*distz;
 			// End the pass once within about 4.5 units, or as soon as the distance starts growing
 			// again. This is why start() resets last_dist to a large value.

@@ -26,8 +26,8 @@ public class AIKamikaze extends AI {
 		
 	public void facing(float dtime){
 		float track_angle_roll =
-			(float)Math.atan2(aircraft.target.targetZ() - ((Aircraft) aircraft).z,
-							  aircraft.target.targetX() - ((Aircraft) aircraft).x)
+			(float)Math.atan2(aircraft.target.targetZ() - aircraft.z,
+							  aircraft.target.targetX() - aircraft.x)
 			-(float)Math.atan2(aircraft.speed[2],aircraft.speed[0]);
 		if(track_angle_roll < 0)
 			track_angle_roll += 2*Math.PI;
@@ -44,8 +44,8 @@ public class AIKamikaze extends AI {
 		else if(track_angle_roll < -60.0f)
 			track_angle_roll = -60.0f;
 		
-		float distx = ((Aircraft) aircraft).x - aircraft.target.targetX();
-		float distz = ((Aircraft) aircraft).z - aircraft.target.targetZ();
+		float distx = aircraft.x - aircraft.target.targetX();
+		float distz = aircraft.z - aircraft.target.targetZ();
 		// Squared distance under 1 means within one unit of the target in the horizontal plane;
 		// only then does it crash.
 		if (  distx*distx+distz*distz < 1 ){

@@ -45,12 +45,12 @@ public class AIPTBoat extends AI {
 	**/
 	public void getAway(float dtime){
 		// Level out
-		if (aircraft.state == 0) {
+		if (aircraft.state == Aircraft.STATE_IDLE) {
 			aircraft.rollTo(0, 1.0f);
 			
 			// How far are we now?
-			float distx = ((Aircraft) aircraft).x - tx;
-			float distz = ((Aircraft) aircraft).z - tz;
+			float distx = aircraft.x - tx;
+			float distz = aircraft.z - tz;
 			// Squared distance, so 50 means about 7.1 units before turning back toward the point.
 			if (  distx*distx+distz*distz > 50 ){
 				step = STEP_FACING;
@@ -61,8 +61,8 @@ public class AIPTBoat extends AI {
 
 	public void facing(float dtime){
 		float track_angle_roll =
-			(float)Math.atan2(tz - ((Aircraft) aircraft).z,
-			                  tx - ((Aircraft) aircraft).x)
+			(float)Math.atan2(tz - aircraft.z,
+			                  tx - aircraft.x)
 			-(float)Math.atan2(aircraft.speed[2],aircraft.speed[0]);
 		if(track_angle_roll < 0)
 			track_angle_roll += 2*Math.PI;
@@ -79,8 +79,8 @@ public class AIPTBoat extends AI {
 		else if(track_angle_roll < -30.0f)
 			track_angle_roll = -30.0f;
 		
-		float distx = ((Aircraft) aircraft).x - tx;
-		float distz = ((Aircraft) aircraft).z - tz;
+		float distx = aircraft.x - tx;
+		float distz = aircraft.z - tz;
 		// Within about 6.3 units, level out and begin the run past the point.
 		if (  distx*distx+distz*distz < 40 ){
 			aircraft.rollTo(0, 1.0f);
@@ -93,11 +93,11 @@ public class AIPTBoat extends AI {
 
 	public void dive(float dtime){
 		// Level out
-		if (aircraft.state == 0) {
+		if (aircraft.state == Aircraft.STATE_IDLE) {
 			aircraft.rollTo(0, 1.0f);
 			// How far are we now?
-			float distx = ((Aircraft) aircraft).x - tx;
-			float distz = ((Aircraft) aircraft).z - tz;
+			float distx = aircraft.x - tx;
+			float distz = aircraft.z - tz;
 			float dist = distx*distx+distz*distz;
 			// Leave the run at about 4.5 units, or once the distance starts rising, which means
 			// the point has been passed.

@@ -33,9 +33,9 @@ public class AIShotdown extends AI {
 			aircraft.rollTo(-30, 3);
 		}
 		
-		float height = aircraft.db.findHeight(((Aircraft) aircraft).x, ((Aircraft) aircraft).z);
+		float height = aircraft.scene.findHeight(aircraft.x, aircraft.z);
 		// Crash when the aircraft is within 0.3 of the terrain height below it.
-		if(((Aircraft) aircraft).y - 0.3f < height){
+		if(aircraft.y - 0.3f < height){
 			aircraft.setAICrash();
 		}
 	}

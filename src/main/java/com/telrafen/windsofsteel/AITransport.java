@@ -74,8 +74,8 @@ public class AITransport extends AI {
 	**/	
 	public void facing(float dtime){
 		float track_angle_roll =
-			(float)Math.atan2(wpt[2] - ((Aircraft) aircraft).z,
-							  wpt[0] - ((Aircraft) aircraft).x)
+			(float)Math.atan2(wpt[2] - aircraft.z,
+							  wpt[0] - aircraft.x)
 			-(float)Math.atan2(aircraft.speed[2],aircraft.speed[0]);
 		if(track_angle_roll < 0)
 			track_angle_roll += 2*Math.PI;
@@ -90,8 +90,8 @@ public class AITransport extends AI {
 		else if(track_angle_roll < -60.0f)
 			track_angle_roll = -60.0f;
 		
-		float distx = ((Aircraft) aircraft).x - wpt[0];
-		float distz = ((Aircraft) aircraft).z - wpt[2];
+		float distx = aircraft.x - wpt[0];
+		float distz = aircraft.z - wpt[2];
 		// Squared distance under 10, about 3.2 units from the waypoint, counts as arrival.
 		if (  distx*distx+distz*distz < 10 ){
 			aircraft.rollTo(0, 0.5f);
@@ -108,7 +108,7 @@ public class AITransport extends AI {
 	* at the second one end the flight.
 	**/	
 	public void dive(float dtime){
-		if (aircraft.state == 0) {
+		if (aircraft.state == Aircraft.STATE_IDLE) {
 			aircraft.rollTo(0, 0.5f);
 			// Reference comparison: it tells which waypoint is active, not whether the coordinates
 			// are equal.
@@ -138,7 +138,7 @@ public class AITransport extends AI {
 		wait_t += dtime;
 		// One para is respawned at the aircraft's position every 30 seconds.
 		if(wait_t > 30){
-			para[para_i].respawn(((Aircraft) aircraft).x,((Aircraft) aircraft).y,((Aircraft) aircraft).z);
+			para[para_i].respawn(aircraft.x,aircraft.y,aircraft.z);
 			para_i++;
 			// After the last drop, head for waypoint 2, which dive() set as the active one before
 			// the wait began.

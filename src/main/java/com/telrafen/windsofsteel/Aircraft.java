@@ -7,9 +7,9 @@ import javax.microedition.khronos.opengles.GL11;
 
 public class Aircraft extends Renderable {
 
-	public int state = 0;
+	public int state = STATE_IDLE;
 	
-	public SceneMap db;
+	public SceneMap scene;
 	
 	/* HORIZONTAL DIRECTION in degrees, with PITCH & ROLL */
 	protected float dir = 0;
@@ -108,11 +108,11 @@ public class Aircraft extends Renderable {
 
 	private int texture;
 
-	public Aircraft(SceneMap db, Object object, int texture, Object bullet, Object impact, Object impact_small, 
+	public Aircraft(SceneMap scene, Object object, int texture, Object bullet, Object impact, Object impact_small, 
 			Object smoke, Object smoke_small, int fire_texture, float v, float min_distance) {
 		super(min_distance);
 		
-		this.db = db;
+		this.scene = scene;
 		this.object = object;
 		this.texture = texture;
 		this.bullet = bullet;
@@ -121,8 +121,8 @@ public class Aircraft extends Renderable {
 		this.smoke = smoke;
 		this.smoke_small = smoke_small;
 		this.fire_texture = fire_texture;
-		this.propeller = db.propeller2;
-		this.propeller_texture = db.propeller_texture;
+		this.propeller = scene.propeller2;
+		this.propeller_texture = scene.propeller_texture;
 		this.v = v;
 		
 		// The aircraft flies along its local -z axis, and the vector's length is the speed.
@@ -137,9 +137,9 @@ public class Aircraft extends Renderable {
 		ai_crash.setAircraft(this);
 	}
 	
-	public Aircraft(SceneMap db, Object object, int texture, Object bullet, Object impact, Object impact_small,
+	public Aircraft(SceneMap scene, Object object, int texture, Object bullet, Object impact, Object impact_small,
 			Object smoke, Object smoke_small, int fire_texture, float v) {
-		this(db, object, texture, bullet, impact, impact_small, smoke, smoke_small, fire_texture, v, 1.5f);
+		this(scene, object, texture, bullet, impact, impact_small, smoke, smoke_small, fire_texture, v, 1.5f);
 	}
 	
 	public void target(Targetable o) {
@@ -430,14 +430,14 @@ public class Aircraft extends Renderable {
 	 * fire only once. Hits on a destroyed aircraft change nothing and score nothing.
 	 */
 	@Override
-	public void hit(float dtime, boolean player2) {
+	public void hit(float dtime, boolean player) {
 		if (destroyed) return;
 		if (life <= 0) {
 			destroyed = true;
 			trigger_destroy();
 			setAIShotdown();
 			burn();
-			Game.addScore(score, player2);
+			Game.addScore(score, player);
 		}
 		else {
 			setAIEvade();

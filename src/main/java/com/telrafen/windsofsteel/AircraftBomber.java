@@ -7,8 +7,8 @@ public class AircraftBomber extends Aircraft{
 	private AAGun aa1, aa2, aa3;
 	float[] trans = new float[4];
 	
-	public AircraftBomber(SceneMap db, Object object, int texture, Object bullet, Object impact, Object impact_small, Object smoke, Object smoke_small, int fire_texture, float piloting_proba){
-		super(db, object, texture, bullet, impact, impact_small, smoke, smoke_small, fire_texture, piloting_proba, 5.f);
+	public AircraftBomber(SceneMap scene, Object object, int texture, Object bullet, Object impact, Object impact_small, Object smoke, Object smoke_small, int fire_texture, float v){
+		super(scene, object, texture, bullet, impact, impact_small, smoke, smoke_small, fire_texture, v, 5.f);
 		aa1 = new AAGun(bullet, fire_texture, 1.f);
 		aa2 = new AAGun(bullet, fire_texture, 1.f);
 		aa3 = new AAGun(bullet, fire_texture, 1.f);
@@ -51,7 +51,7 @@ public class AircraftBomber extends Aircraft{
 	
 	public void drawPropeller(GL11 gl, float dtime, Camera camera){
 		// Depth writes stay off while the translucent blades are drawn so they do not hide what is
-		// drawn after them; line 86 restores them.
+		// drawn after them; the end of this method restores them.
 		gl.glDepthMask(false);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

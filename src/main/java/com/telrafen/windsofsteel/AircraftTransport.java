@@ -4,8 +4,8 @@ import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
 
 public class AircraftTransport extends Aircraft{
-	public AircraftTransport(SceneMap db, Object object, int texture, Object bullet, Object impact, Object impact_small, Object smoke, Object smoke_small, int fire_texture, float piloting_proba){
-		super(db, object, texture, bullet, impact, impact_small, smoke, smoke_small, fire_texture, piloting_proba);
+	public AircraftTransport(SceneMap scene, Object object, int texture, Object bullet, Object impact, Object impact_small, Object smoke, Object smoke_small, int fire_texture, float v){
+		super(scene, object, texture, bullet, impact, impact_small, smoke, smoke_small, fire_texture, v);
 	}
 	
 	/**

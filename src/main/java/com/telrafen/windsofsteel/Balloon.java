@@ -70,7 +70,7 @@ public class Balloon extends Renderable
 	private float straightfor_count = 0;
 	private float straightfor_duration = 0;
 	
-	public SceneMap db;
+	public SceneMap scene;
 	private Object object;
 	private int texture;
 	private Object bullet;
@@ -85,7 +85,7 @@ public class Balloon extends Renderable
 	public Balloon(SceneMap scenemap, Object object, int texture, Object bullet, Object impact, Object impact_small, Object smoke, Object smoke_small, int fire_texture, float vel)
 	{
 		super(1.5f);
-		this.db = scenemap;
+		this.scene = scenemap;
 		this.object = object;
 		this.texture = texture;
 		this.bullet = bullet;

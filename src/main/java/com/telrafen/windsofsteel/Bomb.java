@@ -19,14 +19,14 @@ public class Bomb
 	 * 0 to hide the bomb for 100 time units.
 	 */
 	protected float wait_t = 2000.0f;
-	protected SceneMap db;
+	protected SceneMap scene;
 	protected boolean active = true;
 	
-	public Bomb(SceneMap db, Object object, int texture)
+	public Bomb(SceneMap scene, Object object, int texture)
 	{
 		this.object = object;
 		this.texture = texture;
-		this.db = db;
+		this.scene = scene;
 	}
 
 	public void attachTo(MountPoint mp, int num)
@@ -66,9 +66,9 @@ public class Bomb
 	    	{
 				// The bomb explodes when it falls below ground level or when the scene reports a
 				// target hit, and then it goes back to its mount point.
-				if (dropped && (pos[1] < 0 || db.checkBombTarget(this)))
+				if (dropped && (pos[1] < 0 || scene.checkBombTarget(this)))
 				{
-					db.makeExplosion(pos[0], pos[1], pos[2]);
+					scene.makeExplosion(pos[0], pos[1], pos[2]);
 					reattach();
 				}
 				

@@ -19,8 +19,8 @@ public class BombRocket extends Bomb {
 	
 	private Object flame;
 	
-	public BombRocket(SceneMap db, Object obj, Object flame, int texture) {
-		super(db, obj, texture);
+	public BombRocket(SceneMap scene, Object obj, Object flame, int texture) {
+		super(scene, obj, texture);
 		this.flame = flame;
 	}
 
@@ -68,8 +68,8 @@ public class BombRocket extends Bomb {
 			if (dropped_rocket[i]) {
 				// A rocket in flight explodes when it drops below y = 0 or when the scene reports
 				// a target hit, and that ends its flight.
-				if (pos[i][1] < 0 || db.checkRocketTarget(this)) {
-					db.makeExplosion(pos[i][0], pos[i][1], pos[i][2]);
+				if (pos[i][1] < 0 || scene.checkRocketTarget(this)) {
+					scene.makeExplosion(pos[i][0], pos[i][1], pos[i][2]);
 					dropped_rocket[i] = false;
 				}
 			}

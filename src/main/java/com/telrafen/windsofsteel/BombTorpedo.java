@@ -20,8 +20,8 @@ public class BombTorpedo extends Bomb {
 	private int part_count = 0;
 	private float part_t = 0;
 	
-	public BombTorpedo(SceneMap db, Object obj, Object wave, int texture) {
-		super(db, obj, texture);
+	public BombTorpedo(SceneMap scene, Object obj, Object wave, int texture) {
+		super(scene, obj, texture);
 		this.wave = wave;	
 		for (int i = 0; i < part_nb; i++) part_x[i] = 100000000;
 	}
@@ -59,12 +59,12 @@ public class BombTorpedo extends Bomb {
 					if (age > 105) active = true;
 					else active = false;
 					
-					if (db.checkBombTarget(this)) {
+					if (scene.checkBombTarget(this)) {
 						if (active) {
-							db.torpedoImpact();
-							db.makeExplosion(pos[0], pos[1], pos[2]);
+							scene.torpedoImpact();
+							scene.makeExplosion(pos[0], pos[1], pos[2]);
 						}else {
-							db.torpedoDud();
+							scene.torpedoDud();
 						}
 						in_water = false;
 						reattach();
@@ -77,7 +77,7 @@ public class BombTorpedo extends Bomb {
 					pos[2] += speed[2] * dtime * 0.5f;
 					age += dtime;
 					if (age > 700) {
-						db.torpedoMiss();
+						scene.torpedoMiss();
 						in_water = false;
 						reattach();
 						part_t = 0;

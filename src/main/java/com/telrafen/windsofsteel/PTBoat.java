@@ -12,9 +12,9 @@ public class PTBoat extends Aircraft {
 	private Object white_smoke;
 	private int fire_texture;
 	
-	public PTBoat(SceneMap db, Object object, int texture, Object bullet, Object impact, Object impact_small,
+	public PTBoat(SceneMap scene, Object object, int texture, Object bullet, Object impact, Object impact_small,
 			Object smoke, Object smoke_small, Object white_smoke, int fire_texture, float v) {
-		super(db, object, texture, bullet, impact, impact_small, smoke, smoke_small, fire_texture, v);
+		super(scene, object, texture, bullet, impact, impact_small, smoke, smoke_small, fire_texture, v);
 		this.white_smoke = white_smoke;
 		this.fire_texture = fire_texture;
 	}

@@ -3,6 +3,7 @@ package com.telrafen.windsofsteel;
 import android.opengl.Matrix;
 
 import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
 
 public class Player extends Programmable implements MountPoint, Targetable {
 	
@@ -50,10 +51,10 @@ public class Player extends Programmable implements MountPoint, Targetable {
 	
 	float smoke_t=0f;
 	int smoke_count=0; 
-	float smoke_x[] = new float[4];
-	float smoke_y[] = new float[4];
-	float smoke_z[] = new float[4];
-	long smoke_a[] = new long[4];
+	float smoke_x[] = new float[smoke_nb];
+	float smoke_y[] = new float[smoke_nb];
+	float smoke_z[] = new float[smoke_nb];
+	long smoke_a[] = new long[smoke_nb];
 	
 	protected boolean damaged=false;
 	protected float damage=0f;
@@ -469,7 +470,6 @@ public class Player extends Programmable implements MountPoint, Targetable {
 		Matrix.multiplyMM(tempM, 0, tempM3, 0, tempM2, 0);
 		if (takeoff_mode) {
 			if (!floatplane_mode) {
-				aoi=0;
 				// For wheeled takeoff the nose-up angle starts capped at 10 and only drops below
 				// that after half the takeoff, reaching 0 at the end.
 				aoi = 20f - (20f*takeoff_t/takeoff_duration);
@@ -537,7 +537,7 @@ public class Player extends Programmable implements MountPoint, Targetable {
 	
 	
 	@Override
-	public void loadMountPoint(javax.microedition.khronos.opengles.GL11 gl, int num) {
+	public void loadMountPoint(GL11 gl, int num) {
 		switch(num) {
 		case 0:
 			gl.glMultMatrixf(aircraft_transf, 0);
@@ -575,7 +575,7 @@ public class Player extends Programmable implements MountPoint, Targetable {
 	
 	
 	
-	public void draw(javax.microedition.khronos.opengles.GL11 gl, float dtime, boolean firing, Camera cam) {
+	public void draw(GL11 gl, float dtime, boolean firing, Camera cam) {
 		if (disable) return;
 		SoundServer.getSoundServer().stopImpact();
 		gl.glPushMatrix();

@@ -34,18 +34,18 @@ public class Vehicle extends Renderable
 	private float burn_t = 0;
 	
 
-	private SceneMap db;
+	private SceneMap scene;
 	private Object object;
 	private Object object_burned;
 	private int texture;
 	private int fire_texture;
 	private Object shell;
 	
-	public Vehicle(SceneMap db, Object object, Object object_burned, int texture, Object shell, int fire_texture)
+	public Vehicle(SceneMap scene, Object object, Object object_burned, int texture, Object shell, int fire_texture)
 	{
 		// Passes 0.5 to the Renderable constructor.
 		super(0.5f);
-		this.db = db;
+		this.scene = scene;
 		this.object = object;
 		this.object_burned = object_burned;
 		this.texture = texture;
@@ -203,7 +203,7 @@ public class Vehicle extends Renderable
 			{
 	 			if (!burning && target !=null)
 	 			{
-	 				db.makeExplosion(target_x, target_y, target_z);
+	 				scene.makeExplosion(target_x, target_y, target_z);
 	 				target.hit(t, false);
 	 			}
 	 			part_t = 0;
