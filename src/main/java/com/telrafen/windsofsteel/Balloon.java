@@ -82,18 +82,18 @@ public class Balloon extends Renderable
 	protected float v;
 	protected float radius = 0.4f;
 
-	public Balloon(SceneMap scenemap, Object object, int texture, Object bullet, Object impact, Object impact_small, Object smoke, Object smoke_small, int fire_texture, float vel)
+	public Balloon(SceneMap scene, Object object, int texture, Object bullet, Object impact, Object impact_small, Object smoke, Object smoke_small, int fire_texture, float v)
 	{
 		super(1.5f);
-		this.scene = scenemap;
+		this.scene = scene;
 		this.object = object;
 		this.texture = texture;
 		this.bullet = bullet;
 		this.impact_small = impact_small;
 		this.smoke_small = smoke_small;
 		this.fire_texture = fire_texture;
-		this.v = vel;
-		direction[2] = -1 * vel;
+		this.v = v;
+		direction[2] = -1 * v;
 		
 		x = 0;
 		y = 0;

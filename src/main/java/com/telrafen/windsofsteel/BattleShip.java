@@ -13,9 +13,9 @@ public class BattleShip extends Ship
 	private SmokeShell smoke1, smoke2, smoke3, smoke4;
 	private float toughness;
 
-	public BattleShip(Object object, int texture, Object bullet, Object shell, Object white_smoke, Object smoke_small, int fire_texture, float vel, float armor)
+	public BattleShip(Object object, int texture, Object bullet, Object shell, Object white_smoke, Object smoke_small, int fire_texture, float radius, float armor)
 	{
-		super(object, texture, bullet, fire_texture, vel);
+		super(object, texture, bullet, fire_texture, radius);
 		this.shell = shell;
 		
 		smoke1 = new SmokeShell(white_smoke);
@@ -123,7 +123,7 @@ public class BattleShip extends Ship
 	}
 
 	@Override
-	public void drawObject(GL11 gl, float dtime, Camera player)
+	public void drawObject(GL11 gl, float dtime, Camera camera)
 	{
 		gl.glPushMatrix();
 		
@@ -140,7 +140,7 @@ public class BattleShip extends Ship
 			
 			gl.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 			
-			smoke_burning.draw(gl, player);	
+			smoke_burning.draw(gl, camera);	
 
 			gl.glColor4f(1, 1, 1, 1);
 			gl.glDisable(GL11.GL_BLEND);
@@ -171,10 +171,10 @@ public class BattleShip extends Ship
 					
 					gl.glDisable(GL11.GL_DEPTH_TEST);
 					gl.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
-					smoke1.draw(gl, player);
-					smoke2.draw(gl, player);
-					smoke3.draw(gl, player);
-					smoke4.draw(gl, player);
+					smoke1.draw(gl, camera);
+					smoke2.draw(gl, camera);
+					smoke3.draw(gl, camera);
+					smoke4.draw(gl, camera);
 
 					gl.glColor4f(1, 1, 1, 1);
 					gl.glDisable(GL11.GL_BLEND);

@@ -15,7 +15,7 @@ public class Destroyable extends Renderable {
 	private float[] tempM = new float[16];
 	private float[] tempM2 = new float[16];
 	protected float radius;
-	private SceneMap sm;
+	private SceneMap scene;
 	private Object object, object_burned;
 	private int texture, texture_burned;
 	/**
@@ -27,9 +27,9 @@ public class Destroyable extends Renderable {
 	private float burn_t = 0;
 	private float life = 50;
 
-	public Destroyable(SceneMap sm, Object object, int texture, Object object_burned, int texture_burned, float radius) {
+	public Destroyable(SceneMap scene, Object object, int texture, Object object_burned, int texture_burned, float radius) {
 		super(0.5f);
-		this.sm = sm;
+		this.scene = scene;
 		this.object = object;
 		this.object_burned = object_burned;
 		this.texture = texture;
@@ -88,7 +88,7 @@ public class Destroyable extends Renderable {
 		// only once per burn.
 		if (!burning) {
 			burning = true;
-			sm.makeExplosion(x, y, z);
+			scene.makeExplosion(x, y, z);
 			burn_t = 0;
 			trigger_destroy();
 		}

@@ -5,14 +5,14 @@ public class Destroyer extends Ship
 	
 	private float toughness = 1.0f;
 
-	public Destroyer(Object obj, int tx, Object impact_small, Object smoke_small, int fire_text, float intersect_radius, float toughness)
+	public Destroyer(Object obj, int texture, Object impact_small, Object smoke_small, int fire_texture, float intersect_radius, float toughness)
 	{
-		super(obj, tx, impact_small, fire_text, intersect_radius);
+		super(obj, texture, impact_small, fire_texture, intersect_radius);
 		// The two trailing numbers are passed to SmokeBurning unchanged, and this ship's toughness
 		// is also handed to every AA gun it loads.
 		smoke_burning = new SmokeBurning(smoke_small, 5, 0.5f);
 		this.toughness = toughness;
-		loadAAGuns(impact_small, fire_text);
+		loadAAGuns(impact_small, fire_texture);
 	}
 
 

@@ -16,13 +16,13 @@ public class Explodable extends Renderable
 	private int[] score = new int[5];
 	private float life;
 
-	private SceneMap sm;
+	private SceneMap scene;
 	private Object object;
 	private int texture;
 	
 	protected float radius;
 	
-	public Explodable(SceneMap sm, Object object, int texture, float radius)
+	public Explodable(SceneMap scene, Object object, int texture, float radius)
 	{
 			super(0.5f);
 		
@@ -31,7 +31,7 @@ public class Explodable extends Renderable
 		score[2] = 1;
 		life = 50;
 		
-		this.sm = sm;
+		this.scene = scene;
 		this.object = object;
 		this.texture = texture;
 		this.radius = radius;
@@ -84,14 +84,14 @@ public class Explodable extends Renderable
 		return 0;
 	}
 	
-	public void hit(float score, boolean player)
+	public void hit(float damage, boolean player)
 	{
-		life -= score;
+		life -= damage;
 		// Damage takes the object strictly below zero, so at exactly 0 it survives. The explosion,
 		// score and destroy trigger happen only once, because life is then clamped to 0.
 		if (life < 0)
 		{
-			sm.makeExplosion(x, y, z);
+			scene.makeExplosion(x, y, z);
 			life = 0;
 			enable = false;
 			

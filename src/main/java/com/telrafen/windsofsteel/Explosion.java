@@ -34,12 +34,12 @@ public class Explosion extends Renderable
 	private Object smoke_small;
 	private int fire_texture;
 	
-	public Explosion(Object impact_small, Object smoke_small, int fire_text)
+	public Explosion(Object impact_small, Object smoke_small, int fire_texture)
 	{
 		super(2.0f);
 		this.impact_small = impact_small;
 		this.smoke_small = smoke_small;
-		this.fire_texture = fire_text;
+		this.fire_texture = fire_texture;
 		enable = false;
 	}
 	

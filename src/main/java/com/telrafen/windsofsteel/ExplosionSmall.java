@@ -25,11 +25,11 @@ public class ExplosionSmall extends Renderable
 	/**
 	 * smoke_small is accepted and then ignored. The argument list matches Explosion.
 	 */
-	public ExplosionSmall(Object impact_small, Object smoke_small, int fire_text)
+	public ExplosionSmall(Object impact_small, Object smoke_small, int fire_texture)
 	{
 		super(2.0f);
 		this.impact_small = impact_small;
-		this.fire_texture = fire_text;
+		this.fire_texture = fire_texture;
 		enable = false;
 	}
 	

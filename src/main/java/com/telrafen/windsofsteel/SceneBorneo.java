@@ -209,14 +209,14 @@ public class SceneBorneo extends SceneMap {
 		oil1 = new SceneryOilRig(oilrig1, oilrig2, 2.0f);
 		oil2 = new SceneryOilRig(oilrig1, oilrig2, 2.0f);
 		oil3 = new SceneryOilRig(oilrig1, oilrig2, 2.0f);
-		oil1.initTranf(ScenarioBorneo.scn_oil2_1);
-		oil2.initTranf(ScenarioBorneo.scn_oil2_2);
-		oil3.initTranf(ScenarioBorneo.scn_oil2_3);
+		oil1.initTransf(ScenarioBorneo.scn_oil2_1);
+		oil2.initTransf(ScenarioBorneo.scn_oil2_2);
+		oil3.initTransf(ScenarioBorneo.scn_oil2_3);
 		oil1.respawn();
 		oil2.respawn();
 		oil3.respawn();
 		bridge = new Scenery(bridge_object, 2.0f);
-		bridge.initTranf(ScenarioBorneo.scn_bridge1);
+		bridge.initTransf(ScenarioBorneo.scn_bridge1);
 		bridge.respawn();
 
 		// AABB
@@ -227,15 +227,15 @@ public class SceneBorneo extends SceneMap {
 		
 		// fixed objects - part 2
 		coastal1 = new Scenery(coastal_object, 2.0f);
-		coastal1.initTranf(ScenarioBorneo.scn_coastal1);
+		coastal1.initTransf(ScenarioBorneo.scn_coastal1);
 		coastal1.respawn();
 		
 		coastal2 = new Scenery(coastal_object, 2.0f);
-		coastal2.initTranf(ScenarioBorneo.scn_coastal2);
+		coastal2.initTransf(ScenarioBorneo.scn_coastal2);
 		coastal2.respawn();
 		
 		coastal3 = new Scenery(coastal_object, 2.0f);
-		coastal3.initTranf(ScenarioBorneo.scn_coastal3);
+		coastal3.initTransf(ScenarioBorneo.scn_coastal3);
 		coastal3.respawn();
 		
 		// battleship and destroyers
@@ -400,12 +400,12 @@ public class SceneBorneo extends SceneMap {
 						   false);
 		
 		// replace ships and sceneries
-		oil1.initTranf(ScenarioBorneo.scn_oil2_1);
-		oil2.initTranf(ScenarioBorneo.scn_oil2_2);
-		oil3.initTranf(ScenarioBorneo.scn_oil2_3);
-		coastal1.initTranf(ScenarioBorneo.scn_coastal1);
-		coastal2.initTranf(ScenarioBorneo.scn_coastal2);
-		bridge.initTranf(ScenarioBorneo.scn_bridge1);
+		oil1.initTransf(ScenarioBorneo.scn_oil2_1);
+		oil2.initTransf(ScenarioBorneo.scn_oil2_2);
+		oil3.initTransf(ScenarioBorneo.scn_oil2_3);
+		coastal1.initTransf(ScenarioBorneo.scn_coastal1);
+		coastal2.initTransf(ScenarioBorneo.scn_coastal2);
+		bridge.initTransf(ScenarioBorneo.scn_bridge1);
 		bb.initTransf(ScenarioBorneo.scn_bb);
 		dd1.initTransf(ScenarioBorneo.scn_destroyer1);
 		dd2.initTransf(ScenarioBorneo.scn_destroyer2);

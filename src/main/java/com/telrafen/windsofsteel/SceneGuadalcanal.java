@@ -715,8 +715,8 @@ public class SceneGuadalcanal extends SceneMap
         
         // The position must be set before the AABB is moved. airfield1_aabb is loaded in model
         // space and shifted here to the airfield's x, y, z.
-        airfield1.initTranf(ScenarioGuadalcanal.scn_airfield1);
-        airfield2.initTranf(ScenarioGuadalcanal.scn_airfield2);
+        airfield1.initTransf(ScenarioGuadalcanal.scn_airfield1);
+        airfield2.initTransf(ScenarioGuadalcanal.scn_airfield2);
 
         airfield1_aabb.transf(airfield1.x, airfield1.y, airfield1.z);
         

@@ -298,7 +298,7 @@ public class SceneInstantBombing extends SceneInstantAction {
 		etank3.respawn();
 		
 		coastal = new Scenery(coastal_object, 1.0f);
-		coastal.initTranf(ScenarioBombing.scn_coastal1);
+		coastal.initTransf(ScenarioBombing.scn_coastal1);
 		coastal.respawn();
 		
 		// The three fighters are built here but placed, armed with AI and respawned only in

@@ -232,48 +232,48 @@ public class ScenePearlHarbor extends SceneMap
 		val1 = new Aircraft(this, val_object, val_texture, bullet_object, impact, impact_small, smoke, smoke_small, fire_texture, 0.06f);
 		
 		sc1 = new Scenery(sc1_object, 6.5f);
-		sc1.initTranf(ScenarioPearlHarbor.scn_sc1);
-		// The collision box is moved to the scenery's position only after initTranf has set x, y
+		sc1.initTransf(ScenarioPearlHarbor.scn_sc1);
+		// The collision box is moved to the scenery's position only after initTransf has set x, y
 		// and z. Reversing the order would place the box at the old position.
 		sc1_aabb.transf(sc1.x, sc1.y, sc1.z);
 		sc1.respawn();
 		
 		sc2 = new Scenery(sc2_object, 6.5f);
-		sc2.initTranf(ScenarioPearlHarbor.scn_sc2);
+		sc2.initTransf(ScenarioPearlHarbor.scn_sc2);
 		sc2_aabb.transf(sc2.x, sc2.y, sc2.z);
 		sc2.respawn();
 		
 		sc3 = new Scenery(sc3_object, 10.5f);
-		sc3.initTranf(ScenarioPearlHarbor.scn_sc3);
+		sc3.initTransf(ScenarioPearlHarbor.scn_sc3);
 		sc3_aabb.transf(sc3.x, sc3.y, sc3.z);
 		sc3.respawn();
 		
 		sc4 = new Scenery(sc4_object, 10.5f);
-		sc4.initTranf(ScenarioPearlHarbor.scn_sc4);
+		sc4.initTransf(ScenarioPearlHarbor.scn_sc4);
 		sc4_aabb.transf(sc4.x, sc4.y, sc4.z);
 		sc4.respawn();
 		
 		sc5 = new Scenery(sc5_object, 10.5f);
-		sc5.initTranf(ScenarioPearlHarbor.scn_sc5);
+		sc5.initTransf(ScenarioPearlHarbor.scn_sc5);
 		sc5_aabb.transf(sc5.x, sc5.y, sc5.z);
 		sc5.respawn();
 		
 		sc6 = new Scenery(sc6_object, 6.5f);
-		sc6.initTranf(ScenarioPearlHarbor.scn_sc6);
+		sc6.initTransf(ScenarioPearlHarbor.scn_sc6);
 		sc6.respawn();
 		
 		sc7 = new Scenery(sc7_object, 10.5f);
-		sc7.initTranf(ScenarioPearlHarbor.scn_sc7);
+		sc7.initTransf(ScenarioPearlHarbor.scn_sc7);
 		sc7_aabb.transf(sc7.x, sc7.y, sc7.z);
 		sc7.respawn();
 		
 		sc8 = new Scenery(sc8_object, 10.5f);
-		sc8.initTranf(ScenarioPearlHarbor.scn_sc8);
+		sc8.initTransf(ScenarioPearlHarbor.scn_sc8);
 		sc8_aabb.transf(sc8.x, sc8.y, sc8.z);
 		sc8.respawn();
 		
 		sc9 = new Scenery(sc9_object, 10.5f);
-		sc9.initTranf(ScenarioPearlHarbor.scn_sc9);
+		sc9.initTransf(ScenarioPearlHarbor.scn_sc9);
 		sc9_aabb.transf(sc9.x, sc9.y, sc9.z);
 		sc9.respawn();		
 		

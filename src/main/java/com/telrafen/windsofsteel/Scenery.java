@@ -18,7 +18,7 @@ public class Scenery  extends Renderable implements Targetable
 		this.object = object;
 	}
 	
-	public void initTranf(float[] transf)
+	public void initTransf(float[] transf)
 	{
 		x = transf[0];
 		y = transf[1];

@@ -210,7 +210,7 @@ public abstract class Ship extends Renderable
 
 		gl.glPopMatrix();
 	}
-	public abstract void loadAAGuns(Object object, int resource);
+	public abstract void loadAAGuns(Object bullet, int fire_texture);
 	public void drawAAGuns(GL11 gl, float dtime, Camera camera)
 	{
 		// Sunk ships draw no guns, and gun 0 opens and closes the shared batch.

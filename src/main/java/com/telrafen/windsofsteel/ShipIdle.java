@@ -16,7 +16,7 @@ public class ShipIdle extends Ship
 	{
 	}
 
-	public void loadAAGuns(Object object, int resource)
+	public void loadAAGuns(Object bullet, int fire_texture)
 	{
 	}
 

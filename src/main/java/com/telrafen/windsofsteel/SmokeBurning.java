@@ -7,7 +7,7 @@ public class SmokeBurning
 {
 	private boolean enable = false;
 	private int smoke_nb = 10;
-	private char smoke_count = 0;
+	private int smoke_count = 0;
 	private float smoke_t;
 	private float smoke_x[];
 	private float smoke_y[];

@@ -9,9 +9,9 @@ public class SmokeShell
 {
 	private boolean enable = false;
 	private static final int part_nb = 5;
-	private float[] part_vx = new float[5];
-	private float[] part_vy = new float[5];
-	private float[] part_vz = new float[5];
+	private float[] part_vx = new float[part_nb];
+	private float[] part_vy = new float[part_nb];
+	private float[] part_vz = new float[part_nb];
 	private float part_x = 0;
 	private float part_y = 0;
 	private float part_z = 0;

@@ -101,7 +101,7 @@ public class Vehicle extends Renderable
 		wz = dz - sz;
 		// Progress per time unit is inversely proportional to the leg length: a leg of length 2
 		// gives 1/150. A zero-length leg gives Infinity.
-		speed = 1.0f/(float)(75.0f * Matrix.length(wx, wy, wz));
+		speed = 1.0f/(75.0f * Matrix.length(wx, wy, wz));
 		disp = 0;
 		
 	}
@@ -120,7 +120,7 @@ public class Vehicle extends Renderable
 		wx = dx - x;
 		wy = dy - y;
 		wz = dz - z;
-		speed = 1.0f/(float)(75.0f * Matrix.length(wx, wy, wz));
+		speed = 1.0f/(75.0f * Matrix.length(wx, wy, wz));
 		disp = 0;
 		
 		firing = false;
@@ -146,12 +146,12 @@ public class Vehicle extends Renderable
 	 */
 	private int score[] = {0,0,1,0,0};
 	
-	public void hit(float t, boolean bomb)
+	public void hit(float t, boolean player)
 	{
 		// Only the hit that destroys it scores.
 		if (burning) return;
 		burn();
-		Game.addScore(score, bomb);
+		Game.addScore(score, player);
 	}
 	
 	public void burn()
