@@ -45,9 +45,9 @@ public class Animation extends Programmable{
 	 * tracks, then triggers. On IOException the arrays may be partly filled and only showCorrupted
 	 * is called.
 	 */
-	public void load(Context c, int filename){
+	public void load(Context c, int id){
 		try{
-			InputStream is = c.getResources().openRawResource(filename);
+			InputStream is = c.getResources().openRawResource(id);
 			DataInputStream d = new DataInputStream(is);
 
 			frame_nb = d.readShort();
@@ -217,7 +217,7 @@ public class Animation extends Programmable{
 			// frame 4 at 0.25. Clamping t while keeping r extrapolates past the ends; at least two
 			// frames are needed or t + 1 overruns.
 			int t = (int)time;
-			float r = time - (float)t;
+			float r = time - t;
 			if(t < 0){
 				t = 0;
 			}

@@ -824,17 +824,17 @@ public class SceneCorregidor1 extends SceneMap
 	    return
 	    (
 	    	(
-	    		Utils.pointSphereIntersection(x, y, z, ((BattleShip)bb).x, ((BattleShip)bb).y, ((BattleShip)bb).z, 4.0f)
+	    		Utils.pointSphereIntersection(x, y, z, bb.x, bb.y, bb.z, 4.0f)
 	    		&& bb.aabb.pointIntersection(x, y, z)
 	    	)
 	    	||
 	    	(
-	    		Utils.pointSphereIntersection(x, y, z, ((Destroyer)dd1).x, ((Destroyer)dd1).y, ((Destroyer)dd1).z, 4.0f)
+	    		Utils.pointSphereIntersection(x, y, z, dd1.x, dd1.y, dd1.z, 4.0f)
 	    		&& dd1.aabb.pointIntersection(x, y, z)
 	    	)
 	    	||
 	    	(
-	    		Utils.pointSphereIntersection(x, y, z, ((Destroyer)dd2).x, ((Destroyer)dd2).y, ((Destroyer)dd2).z, 4.0f)
+	    		Utils.pointSphereIntersection(x, y, z, dd2.x, dd2.y, dd2.z, 4.0f)
 	    		&& dd2.aabb.pointIntersection(x, y, z)
 	    	)
 	    );
@@ -867,22 +867,22 @@ public class SceneCorregidor1 extends SceneMap
 	 */
 	@Override public boolean checkBombTarget(Bomb bomb)
 	{
-	    if (aacannon1.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)aacannon1).x, ((VehicleAA)aacannon1).y, ((VehicleAA)aacannon1).z, aacannon1.radius)) { aacannon1.hit(200000.0f, true); return true; }
-	    if (aacannon2.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)aacannon2).x, ((VehicleAA)aacannon2).y, ((VehicleAA)aacannon2).z, aacannon2.radius)) { aacannon2.hit(200000.0f, true); return true; }
-	    if (aacannon3.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)aacannon3).x, ((VehicleAA)aacannon3).y, ((VehicleAA)aacannon3).z, aacannon3.radius)) { aacannon3.hit(200000.0f, true); return true; }
-	    if (aacannon4.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)aacannon4).x, ((VehicleAA)aacannon4).y, ((VehicleAA)aacannon4).z, aacannon4.radius)) { aacannon4.hit(200000.0f, true); return true; }
-		if (cannon1.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)cannon1).x, ((VehicleAA)cannon1).y, ((VehicleAA)cannon1).z, cannon1.radius)) { cannon1.hit(200000.0f, true); return true; }
-	    if (cannon2.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)cannon2).x, ((VehicleAA)cannon2).y, ((VehicleAA)cannon2).z, cannon2.radius)) { cannon2.hit(200000.0f, true); return true; }
-	    if (cannon3.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)cannon3).x, ((VehicleAA)cannon3).y, ((VehicleAA)cannon3).z, cannon3.radius)) { cannon3.hit(200000.0f, true); return true; }
-	    if (cannon4.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)cannon4).x, ((VehicleAA)cannon4).y, ((VehicleAA)cannon4).z, cannon4.radius)) { cannon4.hit(200000.0f, true); return true; }
-	    if (tank1.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)tank1).x, ((VehicleAA)tank1).y, ((VehicleAA)tank1).z, tank1.radius)) { tank1.hit(200000.0f, true); return true; }
-	    if (tank2.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)tank2).x, ((VehicleAA)tank2).y, ((VehicleAA)tank2).z, tank2.radius)) { tank2.hit(200000.0f, true); return true; }
-	    if (tank3.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)tank3).x, ((VehicleAA)tank3).y, ((VehicleAA)tank3).z, tank3.radius)) { tank3.hit(200000.0f, true); return true; }
-	    if (tank4.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)tank4).x, ((VehicleAA)tank4).y, ((VehicleAA)tank4).z, tank4.radius)) { tank4.hit(200000.0f, true); return true; }
-	    if (tank5.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)tank5).x, ((VehicleAA)tank5).y, ((VehicleAA)tank5).z, tank5.radius)) { tank5.hit(200000.0f, true); return true; }
-	    if (tank6.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)tank6).x, ((VehicleAA)tank6).y, ((VehicleAA)tank6).z, tank6.radius)) { tank6.hit(200000.0f, true); return true; }
-	    if (tank7.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)tank7).x, ((VehicleAA)tank7).y, ((VehicleAA)tank7).z, tank7.radius)) { tank7.hit(200000.0f, true); return true; }
-	    if (tank8.enable && Utils.pointSphereIntersection(bomb.pos, ((VehicleAA)tank8).x, ((VehicleAA)tank8).y, ((VehicleAA)tank8).z, tank8.radius)) { tank8.hit(200000.0f, true); return true; }
+	    if (aacannon1.enable && Utils.pointSphereIntersection(bomb.pos, aacannon1.x, aacannon1.y, aacannon1.z, aacannon1.radius)) { aacannon1.hit(200000.0f, true); return true; }
+	    if (aacannon2.enable && Utils.pointSphereIntersection(bomb.pos, aacannon2.x, aacannon2.y, aacannon2.z, aacannon2.radius)) { aacannon2.hit(200000.0f, true); return true; }
+	    if (aacannon3.enable && Utils.pointSphereIntersection(bomb.pos, aacannon3.x, aacannon3.y, aacannon3.z, aacannon3.radius)) { aacannon3.hit(200000.0f, true); return true; }
+	    if (aacannon4.enable && Utils.pointSphereIntersection(bomb.pos, aacannon4.x, aacannon4.y, aacannon4.z, aacannon4.radius)) { aacannon4.hit(200000.0f, true); return true; }
+		if (cannon1.enable && Utils.pointSphereIntersection(bomb.pos, cannon1.x, cannon1.y, cannon1.z, cannon1.radius)) { cannon1.hit(200000.0f, true); return true; }
+	    if (cannon2.enable && Utils.pointSphereIntersection(bomb.pos, cannon2.x, cannon2.y, cannon2.z, cannon2.radius)) { cannon2.hit(200000.0f, true); return true; }
+	    if (cannon3.enable && Utils.pointSphereIntersection(bomb.pos, cannon3.x, cannon3.y, cannon3.z, cannon3.radius)) { cannon3.hit(200000.0f, true); return true; }
+	    if (cannon4.enable && Utils.pointSphereIntersection(bomb.pos, cannon4.x, cannon4.y, cannon4.z, cannon4.radius)) { cannon4.hit(200000.0f, true); return true; }
+	    if (tank1.enable && Utils.pointSphereIntersection(bomb.pos, tank1.x, tank1.y, tank1.z, tank1.radius)) { tank1.hit(200000.0f, true); return true; }
+	    if (tank2.enable && Utils.pointSphereIntersection(bomb.pos, tank2.x, tank2.y, tank2.z, tank2.radius)) { tank2.hit(200000.0f, true); return true; }
+	    if (tank3.enable && Utils.pointSphereIntersection(bomb.pos, tank3.x, tank3.y, tank3.z, tank3.radius)) { tank3.hit(200000.0f, true); return true; }
+	    if (tank4.enable && Utils.pointSphereIntersection(bomb.pos, tank4.x, tank4.y, tank4.z, tank4.radius)) { tank4.hit(200000.0f, true); return true; }
+	    if (tank5.enable && Utils.pointSphereIntersection(bomb.pos, tank5.x, tank5.y, tank5.z, tank5.radius)) { tank5.hit(200000.0f, true); return true; }
+	    if (tank6.enable && Utils.pointSphereIntersection(bomb.pos, tank6.x, tank6.y, tank6.z, tank6.radius)) { tank6.hit(200000.0f, true); return true; }
+	    if (tank7.enable && Utils.pointSphereIntersection(bomb.pos, tank7.x, tank7.y, tank7.z, tank7.radius)) { tank7.hit(200000.0f, true); return true; }
+	    if (tank8.enable && Utils.pointSphereIntersection(bomb.pos, tank8.x, tank8.y, tank8.z, tank8.radius)) { tank8.hit(200000.0f, true); return true; }
 		return false;
 	}
 

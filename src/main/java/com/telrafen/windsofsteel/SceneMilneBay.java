@@ -533,49 +533,49 @@ public class SceneMilneBay extends SceneMap
 			float m = 999.0f;
 			
 			// Ties keep the lower-numbered barge because the comparison is a strict less-than.
-			if (barge1.enable && ((SimpleShipBarge) barge1).z < m) {
+			if (barge1.enable && barge1.z < m) {
 				b = 1;
-				m = ((SimpleShipBarge) barge1).z;
+				m = barge1.z;
 			}
 			
-			if (barge2.enable && ((SimpleShipBarge) barge2).z < m) {
+			if (barge2.enable && barge2.z < m) {
 				b = 2;
-				m = ((SimpleShipBarge) barge2).z;
+				m = barge2.z;
 			}
 			
-			if (barge3.enable && ((SimpleShipBarge) barge3).z < m) {
+			if (barge3.enable && barge3.z < m) {
 				b = 3;
-				m = ((SimpleShipBarge) barge3).z;
+				m = barge3.z;
 			}
 			
-			if (barge4.enable && ((SimpleShipBarge) barge4).z < m) {
+			if (barge4.enable && barge4.z < m) {
 				b = 4;
-				m = ((SimpleShipBarge) barge4).z;
+				m = barge4.z;
 			}
 			
-			if (barge5.enable && ((SimpleShipBarge) barge5).z < m) {
+			if (barge5.enable && barge5.z < m) {
 				b = 5;
-				m = ((SimpleShipBarge) barge5).z;
+				m = barge5.z;
 			}
 			
-			if (barge6.enable && ((SimpleShipBarge) barge6).z < m) {
+			if (barge6.enable && barge6.z < m) {
 				b = 6;
-				m = ((SimpleShipBarge) barge6).z;
+				m = barge6.z;
 			}
 			
-			if (barge7.enable && ((SimpleShipBarge) barge7).z < m) {
+			if (barge7.enable && barge7.z < m) {
 				b = 7;
-				m = ((SimpleShipBarge) barge7).z;
+				m = barge7.z;
 			}
 			
-			if (barge8.enable && ((SimpleShipBarge) barge8).z < m) {
+			if (barge8.enable && barge8.z < m) {
 				b = 8;
-				m = ((SimpleShipBarge) barge8).z;
+				m = barge8.z;
 			}
 			
-			if (barge9.enable && ((SimpleShipBarge) barge9).z < m) {
+			if (barge9.enable && barge9.z < m) {
 				b = 9;
-				m = ((SimpleShipBarge) barge9).z;
+				m = barge9.z;
 			}
 			
 			switch(b)
@@ -988,109 +988,109 @@ public class SceneMilneBay extends SceneMap
 	public boolean checkBombTarget(Bomb bomb)
 	{
 		if (barge1.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((SimpleShipBarge) barge1).x, ((SimpleShipBarge) barge1).y, ((SimpleShipBarge) barge1).z, barge1.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, barge1.x, barge1.y, barge1.z, barge1.radius))
 		{
 				barge1.hit(200000.0f, true);
 				return true;
 		}
 		else if (barge2.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((SimpleShipBarge) barge2).x, ((SimpleShipBarge) barge2).y, ((SimpleShipBarge) barge2).z, barge2.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, barge2.x, barge2.y, barge2.z, barge2.radius))
 		{
 				barge2.hit(200000.0f, true);
 				return true;
 		}
 		else if (barge3.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((SimpleShipBarge) barge3).x, ((SimpleShipBarge) barge3).y, ((SimpleShipBarge) barge3).z, barge3.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, barge3.x, barge3.y, barge3.z, barge3.radius))
 		{
 				barge3.hit(200000.0f, true);
 				return true;
 		}
 		else if (barge4.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((SimpleShipBarge) barge4).x, ((SimpleShipBarge) barge4).y, ((SimpleShipBarge) barge4).z, barge4.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, barge4.x, barge4.y, barge4.z, barge4.radius))
 		{
 				barge4.hit(200000.0f, true);
 				return true;
 		}
 		else if (barge5.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((SimpleShipBarge) barge5).x, ((SimpleShipBarge) barge5).y, ((SimpleShipBarge) barge5).z, barge5.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, barge5.x, barge5.y, barge5.z, barge5.radius))
 		{
 				barge5.hit(200000.0f, true);
 				return true;
 		}
 		else if (barge6.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((SimpleShipBarge) barge6).x, ((SimpleShipBarge) barge6).y, ((SimpleShipBarge) barge6).z, barge6.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, barge6.x, barge6.y, barge6.z, barge6.radius))
 		{
 				barge6.hit(200000.0f, true);
 				return true;
 		}
 		else if (barge7.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((SimpleShipBarge) barge7).x, ((SimpleShipBarge) barge7).y, ((SimpleShipBarge) barge7).z, barge7.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, barge7.x, barge7.y, barge7.z, barge7.radius))
 		{
 				barge7.hit(200000.0f, true);
 				return true;
 		}
 		else if (barge8.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((SimpleShipBarge) barge8).x, ((SimpleShipBarge) barge8).y, ((SimpleShipBarge) barge8).z, barge8.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, barge8.x, barge8.y, barge8.z, barge8.radius))
 		{
 				barge8.hit(200000.0f, true);
 				return true;
 		}
 		else if (barge9.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((SimpleShipBarge) barge9).x, ((SimpleShipBarge) barge9).y, ((SimpleShipBarge) barge9).z, barge9.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, barge9.x, barge9.y, barge9.z, barge9.radius))
 		{
 				barge9.hit(200000.0f, true);
 				return true;
 		}
 		else if (tank1.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((Vehicle) tank1).x, ((Vehicle) tank1).y, ((Vehicle) tank1).z, tank1.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, tank1.x, tank1.y, tank1.z, tank1.radius))
 		{
 				tank1.hit(200000.0f, true);
 				return true;
 		}
 		else if (tank2.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((Vehicle) tank2).x, ((Vehicle) tank2).y, ((Vehicle) tank2).z, tank2.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, tank2.x, tank2.y, tank2.z, tank2.radius))
 		{
 				tank2.hit(200000.0f, true);
 				return true;
 		}
 		else if (tank3.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((Vehicle) tank3).x, ((Vehicle) tank3).y, ((Vehicle) tank3).z, tank3.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, tank3.x, tank3.y, tank3.z, tank3.radius))
 		{
 				tank3.hit(200000.0f, true);
 				return true;
 		}
 		else if (tank4.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((Vehicle) tank4).x, ((Vehicle) tank4).y, ((Vehicle) tank4).z, tank4.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, tank4.x, tank4.y, tank4.z, tank4.radius))
 		{
 				tank4.hit(200000.0f, true);
 				return true;
 		}
 		else if (tank5.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((Vehicle) tank5).x, ((Vehicle) tank5).y, ((Vehicle) tank5).z, tank5.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, tank5.x, tank5.y, tank5.z, tank5.radius))
 		{
 				tank5.hit(200000.0f, true);
 				return true;
 		}
 		else if (tank6.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((Vehicle) tank6).x, ((Vehicle) tank6).y, ((Vehicle) tank6).z, tank6.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, tank6.x, tank6.y, tank6.z, tank6.radius))
 		{
 				tank6.hit(200000.0f, true);
 				return true;
 		}
 		else if (tank7.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((Vehicle) tank7).x, ((Vehicle) tank7).y, ((Vehicle) tank7).z, tank7.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, tank7.x, tank7.y, tank7.z, tank7.radius))
 		{
 				tank7.hit(200000.0f, true);
 				return true;
 		}
 		else if (tank8.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((Vehicle) tank8).x, ((Vehicle) tank8).y, ((Vehicle) tank8).z, tank8.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, tank8.x, tank8.y, tank8.z, tank8.radius))
 		{
 				tank8.hit(200000.0f, true);
 				return true;
 		}
 		else if (tank9.enable
-				&& Utils.pointSphereIntersection(bomb.pos, ((Vehicle) tank9).x, ((Vehicle) tank9).y, ((Vehicle) tank9).z, tank9.radius))
+				&& Utils.pointSphereIntersection(bomb.pos, tank9.x, tank9.y, tank9.z, tank9.radius))
 		{
 				tank9.hit(200000.0f, true);
 				return true;
