@@ -512,7 +512,7 @@ public class Player extends Programmable implements MountPoint, Targetable {
 	public void startFire() {
 		stopped = false;
 		if ((!takeoff_mode) 
-			&& ((hud.alt_mode ==2) || (hud.alt_mode==5)) 
+			&& ((hud.alt_mode == Hud.MODE_BOMB) || (hud.alt_mode == Hud.MODE_ROCKET)) 
 			&& (!hud.isGunMode())) {
 			// The first bomb is preferred; a bomb is released only once its wait_t passes 100.
 			if ((bomb1 !=null) && (!bomb1.dropped) && (bomb1.wait_t>100f)) {

@@ -203,7 +203,7 @@ public class SceneBorneo extends SceneMap {
 		player.init(jake_object, jake_texture, 0.05f, 1.2f, true);
 		player.setFloatPlane();
 		
-		hud.initMode(4);
+		hud.initMode(Hud.MODE_PHOTO);
 		
 		// fixed objects
 		oil1 = new SceneryOilRig(oilrig1, oilrig2, 2.0f);
@@ -418,7 +418,7 @@ public class SceneBorneo extends SceneMap {
 		player.initTransf(ScenarioBorneo.scn_player);
 		hud.setModeAlt();
 		hud.target(oil2);
-		hud.setProgressBar(4);
+		hud.setProgressBar(Hud.PROGRESS_BUNKER);
 		mission = 0;
 		progress_mission = 1.0f;
 		hud.progress(progress_mission);
@@ -486,7 +486,7 @@ public class SceneBorneo extends SceneMap {
 						   false);
 				hud.target(ptb1);
 				hud.setModeGun();
-				hud.setProgressBar(0);
+				hud.setProgressBar(Hud.PROGRESS_OFF);
 				
 				ptb1.initTransf(ScenarioBorneo.scn_ptb1);
 				// Each boat gets its own AIPTBoat, all steering toward the same point,

@@ -190,7 +190,7 @@ public class SceneBurma extends SceneMap{
 
 		/* load the hud */
 		
-		hud.initMode(2);
+		hud.initMode(Hud.MODE_BOMB);
 
 		/* launch the intro sequence */
 		

@@ -178,7 +178,7 @@ public class SceneCoral extends SceneMap {
 		anim_intro2.setRenderable(3, bomber2);
 		anim_intro2.setRenderable(4, bomber3);
 			
-		hud.initMode(2);
+		hud.initMode(Hud.MODE_BOMB);
 		
 		loadIntro();
 			
@@ -227,7 +227,7 @@ public class SceneCoral extends SceneMap {
 	public void loadMission1() {
 		show_skip = false;
 		wave = 0;
-		hud.initMode(1);
+		hud.initMode(Hud.MODE_GUNS);
 		show_player = true;
 		camera = camera_player;
 

@@ -372,7 +372,7 @@ public class SceneCorregidor1 extends SceneMap
 		anim_assault2.setRenderable(0, fighter1);
 		anim_assault2.setRenderable(1, fighter2);
 
-		hud.initMode(2);
+		hud.initMode(Hud.MODE_BOMB);
 
 		loadIntro();
 
@@ -438,7 +438,7 @@ public class SceneCorregidor1 extends SceneMap
 	{
 		show_skip = false;
 		
-		hud.setProgressBar(6);
+		hud.setProgressBar(Hud.PROGRESS_TIMER);
 		hud.progress(35);
 		hud.setCounter(0, 3, 0, 0);
 		// When the HUD timer triggers, the bar is cleared and the mission is lost with "Time Out".
@@ -447,7 +447,7 @@ public class SceneCorregidor1 extends SceneMap
 			@Override
 			public void onTrigger(Programmable thiz)
 			{
-				hud.setProgressBar(0);
+				hud.setProgressBar(Hud.PROGRESS_OFF);
 				loadDefeat("Time Out", player);
 			}
 		});
@@ -775,8 +775,8 @@ public class SceneCorregidor1 extends SceneMap
 	    		"Amphibious Forces", width/2-fw*text.getLength("Amphibious Forces")/2, height/2-fh*text.getHeight()/2+fh*60.0f,
 	    		false);
 
-	    // A bar of 0 is the same value the timeout handler sets when it clears the bar.
-	    hud.setProgressBar(0);
+	    // PROGRESS_OFF is the same value the timeout handler sets when it clears the bar.
+	    hud.setProgressBar(Hud.PROGRESS_OFF);
 	    hud.setModeGun();
 		// Set straight away so the HUD points at a fighter before any fighter has been destroyed.
 		hud.target(fighter1);

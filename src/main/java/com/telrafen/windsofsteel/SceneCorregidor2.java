@@ -521,7 +521,7 @@ public class SceneCorregidor2 extends SceneMap
         this.dd2.initTransf(ScenarioCorregidor2.scn_dd2);
         this.dd2.disable();        
         /* HUD */
-        this.hud.initMode(5);
+        this.hud.initMode(Hud.MODE_ROCKET);
         /* Events */
         this.on_skytrain_dropped=new OnTriggerListener()
                                  {
@@ -1047,8 +1047,8 @@ public class SceneCorregidor2 extends SceneMap
         this.skytrain_count=9;
         this.skytrain_dropped=0;
         hud.setCounter(skytrain_dropped,skytrain_count,0,0);
-        // Sets the progress bar to the same 7 that marks the drop goal.
-        hud.setProgressBar(7);
+        // Sets the progress bar to the same PROGRESS_TRANSPORT that marks the drop goal.
+        hud.setProgressBar(Hud.PROGRESS_TRANSPORT);
         SoundServer.getSoundServer().startEngine(0.5f);
     }
 
@@ -1123,7 +1123,7 @@ public class SceneCorregidor2 extends SceneMap
         /* Continue... */
         this.show_player=true;
         this.camera=this.camera_player;
-        this.hud.setProgressBar(0);
+        this.hud.setProgressBar(Hud.PROGRESS_OFF);
         // The HUD starts on cannon1, which is the first candidate in the on_target_destroyed
         // order.
         this.hud.target(this.cannon1);
@@ -1236,7 +1236,7 @@ public class SceneCorregidor2 extends SceneMap
         this.bb2.hit(0.0f,false);
         this.hud.target(this.zero1);
         this.hud.setModeGun();
-        this.hud.setProgressBar(0);
+        this.hud.setProgressBar(Hud.PROGRESS_OFF);
     }
 
     public boolean checkCollision(float pos_x,float pos_y,float pos_z)

@@ -305,7 +305,7 @@ public class SceneGuadalcanal extends SceneMap
 		camera = camera_player;
 
         hud.setModeGun();
-        hud.setProgressBar(5);
+        hud.setProgressBar(Hud.PROGRESS_AIRFIELD);
 		hud.target(val1);
         
 		zero1.initTransf(ScenarioGuadalcanal.scn_zero1_respawn1);
@@ -415,7 +415,7 @@ public class SceneGuadalcanal extends SceneMap
     {
 		camera = camera_player;
         
-        hud.setProgressBar(5);
+        hud.setProgressBar(Hud.PROGRESS_AIRFIELD);
         hud.setModeAlt();
         hud.target(hiei);
         
@@ -725,7 +725,7 @@ public class SceneGuadalcanal extends SceneMap
 
 		// The scenario is fully built before the intro starts, because loadIntro disables and
 		// respawns the objects created above.
-		hud.initMode(2);
+		hud.initMode(Hud.MODE_BOMB);
         
         loadIntro();
         

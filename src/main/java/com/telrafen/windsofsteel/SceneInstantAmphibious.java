@@ -351,7 +351,7 @@ public class SceneInstantAmphibious extends SceneInstantAction
 				smoke, smoke_small, fire_texture, 0.05f);
 
 		// Loads the first mission state, and the value returned is passed straight to the caller.
-		hud.initMode(1);
+		hud.initMode(Hud.MODE_GUNS);
 	
 		loadMission1();
 		return 14;
@@ -526,7 +526,7 @@ public class SceneInstantAmphibious extends SceneInstantAction
 							null, 0, 0, null, 0, 0, false);
 					// The progress bar and counter are re-armed on each new wave, and the HUD
 					// trigger then leads to victory.
-					hud.setProgressBar(6);
+					hud.setProgressBar(Hud.PROGRESS_TIMER);
 					hud.progress(35);
 					hud.setCounter(0, 1, 5, 9);
 					hud.setOnTriggerListener(new OnTriggerListener() {
@@ -564,7 +564,7 @@ public class SceneInstantAmphibious extends SceneInstantAction
 						(!tank2.enable || tank2.burning) &&
 						(!tank3.enable || tank3.burning) && landed) {
 					landed = false;
-					hud.setProgressBar(0);
+					hud.setProgressBar(Hud.PROGRESS_OFF);
 					effect_title.start(true, 100, "Assault Repelled",
 							(width/2) - fw * text.getLength("Assault Repelled")/2.0f,
 							(height/2) - fh * text.getHeight()/2.0f - fh*45.0f,

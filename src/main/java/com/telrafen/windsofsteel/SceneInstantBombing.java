@@ -303,7 +303,7 @@ public class SceneInstantBombing extends SceneInstantAction {
 		
 		// The three fighters are built here but placed, armed with AI and respawned only in
 		// loadMission1, so skip can reset them without rebuilding.
-		hud.initMode(2);
+		hud.initMode(Hud.MODE_BOMB);
 		
 		loadMission1();
 		// The scene hands 15 back to the caller as its return value.

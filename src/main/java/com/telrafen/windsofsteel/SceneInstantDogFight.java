@@ -243,7 +243,7 @@ public class SceneInstantDogFight extends SceneInstantAction{
 		// initPlayer must run before initTransf, since it calls player.init with the loaded mesh
 		// and texture.
 		player.initTransf(ScenarioDogFight.scn_player);
-		hud.initMode(2); //On affiche le HUD
+		hud.initMode(Hud.MODE_BOMB); //On affiche le HUD
 		
 		//Initialisation des avions ennemis
 		fighter1= new Aircraft(this, fighter_object, fighter_texture, bullet_object, impact, impact_small, smoke, smoke_small, fire_texture, 0.05f); //Avion pilotable par l'IA ou par l'utilisateur

@@ -262,7 +262,7 @@ public class SceneInstantNavalBattle extends SceneInstantAction {
 		
 		player.initTransf(ScenarioNavalBattle.scn_player);
 		
-		hud.initMode(2);
+		hud.initMode(Hud.MODE_BOMB);
 		
 		
 		// Both fleets share ship_texture, and the last two arguments are the same for every

@@ -265,7 +265,7 @@ public class SceneMidway extends SceneMap {
         anim_intro3.setRenderable(2, wave);
         anim_intro3.setRenderable(3, wave);
 
-        hud.initMode(2);
+        hud.initMode(Hud.MODE_BOMB);
 
         // The scene opens on the intro. The mission itself is set up by loadMission1, either at
         // the end of the intro or from skip.

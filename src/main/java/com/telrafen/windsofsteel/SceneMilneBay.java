@@ -359,7 +359,7 @@ public class SceneMilneBay extends SceneMap
 		anim_intro3.setRenderable(0, wing1);
 		anim_intro3.setRenderable(1, wing1);
 		
-		hud.initMode(2);
+		hud.initMode(Hud.MODE_BOMB);
 		
 		// The respawn counter is reset here because restart builds a new scene and loads again.
 		respawn_nb = 0;
@@ -819,7 +819,7 @@ public class SceneMilneBay extends SceneMap
 							null, 0.0f, 0.0f,
 							false);
 					
-					hud.setProgressBar(6);
+					hud.setProgressBar(Hud.PROGRESS_TIMER);
 					hud.progress(35.0f);
 					hud.setCounter(0, 0, 5, 9);
 					
@@ -906,7 +906,7 @@ public class SceneMilneBay extends SceneMap
 					// Clearing landed lets the next landing restart the capture countdown and
 					// message.
 					landed = false;
-					hud.setProgressBar(0);
+					hud.setProgressBar(Hud.PROGRESS_OFF);
 					hud.trigger_reset();
 					effect_title.start(true,
 							100.0f,

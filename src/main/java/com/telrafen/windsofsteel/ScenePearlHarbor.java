@@ -305,7 +305,7 @@ public class ScenePearlHarbor extends SceneMap
 		anim_fighters.setRenderable(0, fighter1);
 		anim_fighters.setRenderable(1, fighter2);
 		
-		hud.initMode(2);
+		hud.initMode(Hud.MODE_BOMB);
 		
 		loadIntro();
 		// The intro starts as the last step, after every actor and animation it uses has been

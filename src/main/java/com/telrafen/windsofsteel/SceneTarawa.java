@@ -554,7 +554,7 @@ public class SceneTarawa extends SceneMap {
 		enterprise.setOnDestroyListener(on_enterprise_destroyed);
 		
 		// animations
-		hud.initMode(2);
+		hud.initMode(Hud.MODE_BOMB);
 		
 		anim_intro1.load(context,R.raw.tarawa_anim_intro_anm);
 		anim_intro1.setCamera(camera_animated);

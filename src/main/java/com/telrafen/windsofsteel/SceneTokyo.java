@@ -423,7 +423,7 @@ public class SceneTokyo extends SceneMap
 		computeB29Target();
 		computeZeroTarget();
 				
-		hud.initMode(1);
+		hud.initMode(Hud.MODE_GUNS);
 		
     	loadIntro();
     	

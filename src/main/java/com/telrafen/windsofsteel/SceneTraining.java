@@ -323,7 +323,7 @@ public class SceneTraining extends SceneMap {
 
 		// This runs after every object is built, because loadIntro starts effects and animations
 		// that use them.
-		hud.initMode(2);
+		hud.initMode(Hud.MODE_BOMB);
 
 		// start the scene
 		loadIntro();
@@ -410,9 +410,9 @@ public class SceneTraining extends SceneMap {
 		show_skip = false;
 		camera = camera_player;
 
-		// The progress bar is set to 6 with progress 35 for the follow exercise, and reset to 0
-		// once the instructor's trigger fires.
-		hud.setProgressBar(6);
+		// The progress bar is set to PROGRESS_TIMER with progress 35 for the follow exercise, and reset
+		// to PROGRESS_OFF once the instructor's trigger fires.
+		hud.setProgressBar(Hud.PROGRESS_TIMER);
 		hud.progress(35);
 
 		hud.setCounter(0, 2, 0, 0);
@@ -437,7 +437,7 @@ public class SceneTraining extends SceneMap {
 			@Override
 			public void onTrigger(Programmable object) {
 
-				hud.setProgressBar(0);
+				hud.setProgressBar(Hud.PROGRESS_OFF);
 
 				// The trigger is reset so it cannot fire again during later missions.
 				instructor.trigger_reset();
@@ -470,7 +470,7 @@ public class SceneTraining extends SceneMap {
 
 	public void loadMission2() {
 		hud.off();
-		hud.setProgressBar(0);
+		hud.setProgressBar(Hud.PROGRESS_OFF);
 
 		show_player = false;
 		camera = camera_animated;
@@ -550,7 +550,7 @@ public class SceneTraining extends SceneMap {
 	public void loadMission3() {
 
 		hud.off();
-		hud.setProgressBar(0);
+		hud.setProgressBar(Hud.PROGRESS_OFF);
 		show_player = false;
 		camera = camera_animated;
 		anim = anim_loop;
