@@ -68,7 +68,7 @@ public class BombRocket extends Bomb {
 			if (dropped_rocket[i]) {
 				// A rocket in flight explodes when it drops below y = 0 or when the scene reports
 				// a target hit, and that ends its flight.
-				if (pos[i][1] < 0 || scene.checkRocketTarget(this)) {
+				if (pos[i][1] < 0 || scene.checkRocketTarget(this, i)) {
 					scene.makeExplosion(pos[i][0], pos[i][1], pos[i][2]);
 					dropped_rocket[i] = false;
 				}

@@ -1298,16 +1298,16 @@ public class SceneCorregidor2 extends SceneMap
     }
 
     /**
-     * Returns true when a rocket point falls inside an enabled pillbox or cannon sphere.
+     * Returns true when rocket i falls inside an enabled pillbox or cannon sphere.
      */
-    public boolean checkRocketTarget(BombRocket bomb)
+    public boolean checkRocketTarget(BombRocket bomb, int i)
     {
         boolean ret=false;
-        // Tests the points pos[0] to pos[2] of the rockets in flight. The first hit stops the
-        // loop, so one rocket damages at most one target.
+        // Only pos[i] is tested, so the rocket that explodes is the one that hit. The first hit
+        // stops the loop, so one rocket damages at most one target.
         for(int l=0;l<3;l++)
         {
-           if(!bomb.dropped_rocket[l]) continue;
+           if(l != i) continue;
            // Pillboxes are tested before cannons. When spheres overlap, the pillbox takes the hit.
            if(this.pillbox1.enable==true && Utils.pointSphereIntersection(bomb.pos[l],pillbox1.x,pillbox1.y,pillbox1.z,pillbox1.radius))
            {

@@ -129,7 +129,7 @@ public abstract class SceneMap extends Scene {
 	
 	protected boolean show_skip = false;
 	
-	public boolean checkRocketTarget(BombRocket rocket) {
+	public boolean checkRocketTarget(BombRocket rocket, int i) {
 		return false;
 	}
 	

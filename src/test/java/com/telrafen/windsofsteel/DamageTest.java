@@ -43,6 +43,40 @@ public class DamageTest {
 	}
 	
 	@Test
+	public void onlyTheRocketThatHitsExplodes() {
+		final float[] exploded_at = new float[2];
+		SceneMap scene = new SceneTraining() {
+			@Override
+			public boolean checkRocketTarget(BombRocket rocket, int i) {
+				return rocket.pos[i][0] == 1;
+			}
+			@Override
+			public void makeExplosion(float x, float y, float z) {
+				exploded_at[explosions_asked++] = x;
+			}
+		};
+		BombRocket rocket = new BombRocket(scene, new Object(), new Object(), 0);
+		rocket.attachTo(new MountPoint() {
+			private int fired = 0;
+			public void getMountPointPosition(int id, float[] position, float[] direction) {
+				position[0] = fired++;
+				position[1] = 1;
+			}
+			public void getMountPointSpeed(float[] speed) {
+			}
+			public void loadMountPoint(GL11 gl, int count) {
+			}
+		}, 0);
+		rocket.drop();
+		rocket.drop();
+		GL11 gl = GLStandIn.create();
+		for (int frame = 0; frame < 3; frame++) rocket.draw(gl, 1, null);
+		assertEquals(1, explosions_asked);
+		assertEquals(1, exploded_at[0], 0);
+		assertTrue(rocket.dropped_rocket[0]);
+	}
+	
+	@Test
 	public void aTargetScoresOnceForEachDestructionAndComesBackWhole() {
 		Destroyable target = new Destroyable(scene, new Object(), 0, new Object(), 0, 0.4f);
 		target.respawn();
